@@ -1,0 +1,220 @@
+package com.cyvatix.mergeSdk.merge;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class SimpleUpdateDialog extends Dialog implements View.OnClickListener {
+    private DownloadManager.Request child;
+    private ImageView updateButton;
+    private ProgressDialog progressDialog;
+    private boolean downloading = false;
+    private String url = "";
+    private Context context;
+
+    public SimpleUpdateDialog(Context context, String url) {
+        super(context);
+        getWindow().requestFeature(1);
+        setCanceledOnTouchOutside(false);
+        this.context = context;
+        this.url = url;
+    }
+
+    private void handleUpdateClick() {
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setMessage("正在下载新版本");
+        progressDialog.setCancelable(false);
+        String fileName = this.url.substring(this.url.lastIndexOf("/") + 1);
+        if (TextUtils.isEmpty(fileName)) {
+            new AlertDialog.Builder(this.context).setMessage("下载链接无效").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                }
+            }).show();
+            return;
+        }
+        if (!this.url.contains("apk")) {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setData(Uri.parse(this.url));
+            context.startActivity(intent);
+            return;
+        }
+        if (this.downloading) {
+            this.progressDialog.show();
+        } else if (isApkDownloaded(fileName)) {
+            new AlertDialog.Builder(this.context).setMessage("该游戏已经下载了，赶紧去安装吧！").setPositiveButton("安装", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    SimpleUpdateDialog.this.installApk(fileName);
+                }
+            }).setNegativeButton("取消", null).show();
+            dismiss();
+        } else {
+            downloadApk(this.url, fileName);
+        }
+    }
+
+    private void pollDownloadStatus(DownloadManager.Query query, Timer timer, DownloadManager manager, ProgressDialog progressDialog, String fileName) {
+        Cursor cursor = null;
+        try {
+            cursor = manager.query(query);
+            if (cursor != null && cursor.moveToFirst()) {
+                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                long bytesSoFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                long totalSize = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                int percent = (int) ((100 * bytesSoFar) / totalSize);
+                // DownloadManager status: 1 pending, 2 running, 4 paused, 8 successful, 16 failed
+                switch (status) {
+                    case 1:
+                        Log.d("MergeSDK", "下载延迟:" + fileName);
+                        // falls through
+                    case 2:
+                        Log.d("MergeSDK", "正在下载:" + fileName);
+                        this.downloading = true;
+                        SdkCore.getInstance().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                progressDialog.setProgress(percent);
+                                progressDialog.setMessage((bytesSoFar / 1024 / 1024) + "M/" + (totalSize / 1024 / 1024) + "M");
+                                progressDialog.show();
+                            }
+                        });
+                        return;
+                    case 4:
+                        Log.d("MergeSDK", "下载暂停:" + fileName);
+                        Log.d("MergeSDK", "下载延迟:" + fileName);
+                        Log.d("MergeSDK", "正在下载:" + fileName);
+                        this.downloading = true;
+                        SdkCore.getInstance().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                progressDialog.setProgress(percent);
+                                progressDialog.setMessage((bytesSoFar / 1024 / 1024) + "M/" + (totalSize / 1024 / 1024) + "M");
+                                progressDialog.show();
+                            }
+                        });
+                        return;
+                    case 8:
+                        Log.d("MergeSDK", "下载完成:" + fileName);
+                        this.downloading = false;
+                        progressDialog.dismiss();
+                        timer.cancel();
+                        dismiss();
+                        installApk(fileName);
+                        return;
+                    case 16:
+                        Log.d("MergeSDK", "下载失败:" + fileName);
+                        timer.cancel();
+                        // dialogs can only be created on the UI thread, not the timer thread
+                        SdkCore.getInstance().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                new AlertDialog.Builder(context).setMessage("下载失败").setCancelable(false).setPositiveButton("确定", null).show();
+                            }
+                        });
+                        return;
+                    default:
+                        return;
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    private void startProgressPolling(final DownloadManager manager, final String fileName, long downloadId) {
+        final DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(downloadId);
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                pollDownloadStatus(query, timer, manager, progressDialog, fileName);
+            }
+        }, 0, 1000);
+    }
+
+
+    private boolean isApkDownloaded(String fileName) {
+        String path = Environment.getExternalStorageDirectory().getPath() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + fileName;
+        File file = new File(path);
+        return file.exists();
+    }
+
+    protected void installApk(String fileName) {
+        String apkPath = Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + fileName;
+        Log.d("MergeSDK", "installAPK fileName." + apkPath);
+
+        File file = new File(apkPath);
+        if (file.exists()) {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            if (Build.VERSION.SDK_INT >= 24) {
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                Uri contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", file);
+                intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
+            } else {
+                intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
+    }
+
+    public void downloadApk(String apkUrl, String fileName) {
+        child = new DownloadManager.Request(Uri.parse(apkUrl));
+        child.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        child.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+        child.allowScanningByMediaScanner();
+        child.setVisibleInDownloadsUi(true);
+        child.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+        DownloadManager manager = (DownloadManager) this.context.getSystemService("download");
+        long downloadId = manager.enqueue(child);
+        startProgressPolling(manager, fileName, downloadId);
+
+    }
+
+    public void onClick(View v) {
+        if (v == updateButton) {
+            handleUpdateClick();
+        }
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String pkg = context.getPackageName();
+        setContentView(context.getResources().getIdentifier("com_hg6kw_merge_sdk_update", "layout", pkg));
+        updateButton = (ImageView) findViewById(context.getResources().getIdentifier("com_hg6kw_merge_sdk_update", "id", pkg));
+        updateButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        getWindow().setFlags(1024, 1024);
+        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+            getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+}
