@@ -3,6 +3,7 @@ package com.obnetia.framework.plugin;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.obnetia.framework.factory.DcFactory;
 import com.obnetia.framework.util.DcLogUtil;
 import com.obnetia.framework.util.PlatformConfig;
 
@@ -41,13 +42,7 @@ public class DcChannel {
      * and gives null instead of propagating.
      */
     private static Object newPlugin(String className) {
-        try {
-            Class<?> pluginClass = Class.forName(className);
-            return pluginClass != null ? pluginClass.getDeclaredConstructor().newInstance() : null;
-        } catch (Exception ex) {
-            DcLogUtil.e("DcChannel: fail to new Plugin: " + className);
-            return null;
-        }
+        return DcFactory.newPlugin(className);
     }
 
     /**

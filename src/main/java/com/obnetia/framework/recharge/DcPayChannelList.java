@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.provider.MediaStore;
 
 import com.obnetia.framework.util.DcLogUtil;
+import com.obnetia.framework.util.PlatformConfig;
 import com.obnetia.framework.util.downicon.IconUrlCache;
 
 import java.io.FileNotFoundException;
@@ -25,7 +26,7 @@ public class DcPayChannelList {
 
     static {
         DcPayChannelList.allChannelList = null;
-        DcPayChannelList.iconUrl = "https://static.paycenter.example/gs/www/img/game_center/";
+        DcPayChannelList.iconUrl = PlatformConfig.getInstance().getData("PAY_ICON_URL", "https://static.paycenter.example/gs/www/img/game_center/");
         DcPayChannelList.iconUrlCache = null;
     }
 

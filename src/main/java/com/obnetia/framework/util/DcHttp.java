@@ -26,8 +26,8 @@ import org.json.JSONTokener;
 
 public class DcHttp {
 
-	public static String SDK_BASE_HOST = "https://sdk.gamesdk.example";
-	public static String SDK_EVENT_HOST = "https://event.gamesdk.example";
+	public static String SDK_BASE_HOST = PlatformConfig.getInstance().getData("SDK_BASE_HOST", "https://sdk.gamesdk.example");
+	public static String SDK_EVENT_HOST = PlatformConfig.getInstance().getData("SDK_EVENT_HOST", "https://event.gamesdk.example");
 	public static String Key = "YOUR_SIGN_KEY";
 
 	public static String SDK_INIT = SDK_BASE_HOST + "/?method=user.init";

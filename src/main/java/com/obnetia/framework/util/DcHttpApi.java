@@ -2,8 +2,8 @@ package com.obnetia.framework.util;
 
 import android.text.TextUtils;
 
-import com.obnetia.framework.dchttp.Call;
-import com.obnetia.framework.dchttp.MediaType;
+import okhttp3.Call;
+import okhttp3.MediaType;
 import com.obnetia.framework.httputil.OkHttpUtils;
 import com.obnetia.framework.httputil.callback.StringCallback;
 import com.obnetia.framework.utils.common.Callback;

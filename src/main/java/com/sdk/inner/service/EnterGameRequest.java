@@ -58,7 +58,7 @@ public class EnterGameRequest extends BaseRequest {
 			params.put("sdkVersion", "V1.0.0");
 			params.put("data", json.toString());
 			params.put("sign", sign);
-			String result = HttpRequester.getInstance().post("https://api.gamesdk.example", params);
+			String result = HttpRequester.getInstance().post(apiUrl(), params);
 			JSONObject jsonObject = new JSONObject(result);
 			stateData.state = jsonObject.optJSONObject("state");
 			stateData.data = jsonObject.optJSONObject("data");

@@ -47,7 +47,7 @@ public class PayRequest extends BaseRequest {
             params.put("sdkVersion", "V1.0.0");
             params.put("data", json.toString());
             params.put("sign", sign);
-            String result = HttpRequester.getInstance().post("https://api.gamesdk.example", params);
+            String result = HttpRequester.getInstance().post(apiUrl(), params);
             Logger.info("getH5OrderId:" + result);
             JSONObject jsonObject = new JSONObject(result);
             stateData.state = jsonObject.optJSONObject("state");
@@ -104,7 +104,7 @@ public class PayRequest extends BaseRequest {
             params.put("forNewWx", "1");
             params.put("data", json.toString());
             params.put("sign", sign);
-            String result = HttpRequester.getInstance().post("https://api.gamesdk.example", params);
+            String result = HttpRequester.getInstance().post(apiUrl(), params);
             Logger.info("getOrderInfo:" + result);
             JSONObject jsonObject = new JSONObject(result);
             stateData.state = jsonObject.optJSONObject("state");
@@ -166,7 +166,7 @@ public class PayRequest extends BaseRequest {
             params.put("alipay_xz", ipaynowAli);
 
             params.put("sign", sign);
-            String result = HttpRequester.getInstance().post("https://api.gamesdk.example", params);
+            String result = HttpRequester.getInstance().post(apiUrl(), params);
 
             JSONObject jsonObject = new JSONObject(result);
             stateData.state = jsonObject.optJSONObject("state");
@@ -215,7 +215,7 @@ public class PayRequest extends BaseRequest {
             params.put("forNewWx", "1");
             params.put("data", json.toString());
             params.put("sign", sign);
-            String result = HttpRequester.getInstance().post("https://api.gamesdk.example", params);
+            String result = HttpRequester.getInstance().post(apiUrl(), params);
             JSONObject jsonObject = new JSONObject(result);
             stateData.state = jsonObject.optJSONObject("state");
             stateData.data = jsonObject.optJSONObject("data");
@@ -245,7 +245,7 @@ public class PayRequest extends BaseRequest {
             params.put("sdkVersion", "V1.0.0");
             params.put("data", json.toString());
             params.put("sign", sign);
-            String result = HttpRequester.getInstance().post("https://api.gamesdk.example", params);
+            String result = HttpRequester.getInstance().post(apiUrl(), params);
             JSONObject jsonObject = new JSONObject(result);
             stateData.state = jsonObject.optJSONObject("state");
             stateData.data = jsonObject.optJSONObject("data");

@@ -1,9 +1,9 @@
 package com.obnetia.framework.update.download;
 
-import com.obnetia.framework.dchttp.Callback;
-import com.obnetia.framework.dchttp.OkHttpClient;
-import com.obnetia.framework.dchttp.Request;
-import com.obnetia.framework.dchttp.Response;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

@@ -1,0 +1,18 @@
+package com.prilelor.gameapi.shanyan;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+public class AbScreenUtils {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * The screen width in dp when inDp, else in px.
+     */
+    public static int getScreenWidth(Context context, boolean inDp) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return inDp ? (int) (metrics.widthPixels / metrics.density) : metrics.widthPixels;
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the HTTP helper library's callbacks (see x).
+ */
+package com.obnetia.framework.utils.common;
+
+public interface Callback {
+    interface CommonCallback<ResultType> extends Callback {
+        void onSuccess(ResultType result);
+
+        void onError(Throwable ex, boolean isOnCallback);
+
+        void onCancelled(CancelledException cex);
+
+        void onFinished();
+    }
+
+    class CancelledException extends RuntimeException {
+        public CancelledException(String detailMessage) {
+            super(detailMessage);
+        }
+    }
+}
