@@ -40,13 +40,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StandInServer {
-    /** Every request received: its path, then its parameters, the JSON body under "body". */
+    /** Every request received: its path, its parameters, a JSON body under "body", the JSON answer under "answer". */
     public final List<Map<String, String>> received = new CopyOnWriteArrayList<Map<String, String>>();
     /** The init answer's sdk_help ("1" one-key page with logo, "0" without) and idno_check. */
     public volatile String sdkHelp = "1";
     public volatile int idnoCheck = 0;
     /** The pay type the platform gives new orders: 1 channel pay, 2 channel list, 3 none. */
     public volatile int payType = 1;
+    /** While true the platform refuses every channel sign-in it is asked to verify. */
+    public volatile boolean refuseSignIn;
 
     private final HttpServer server;
     private volatile String platformKey;
@@ -158,19 +160,19 @@ public class StandInServer {
             } else if (path.startsWith("/channel/")) {
                 page(exchange, "channel page " + path + " for session " + params.get("sid"));
             } else if (path.startsWith("/channel")) {
-                json(exchange, channel(params));
+                json(exchange, params, channel(params));
             } else if (params.containsKey("body")) {
-                json(exchange, ok(new JSONObject(params.get("body"))));
+                json(exchange, params, ok(new JSONObject(params.get("body"))));
             } else if ("pay.pay".equals(params.get("method"))) {
                 page(exchange, signed(params) ? "pay order " + params.get("order_id") + " by " + params.get("pay_channel") : "sign error");
             } else if (params.containsKey("method") || path.startsWith("/partner/") || path.startsWith("/gw/")) {
-                json(exchange, !signed(params) ? fail(3, "sign error") : path.startsWith("/partner/") ? partner(path, params)
+                json(exchange, params, !signed(params) ? fail(3, "sign error") : path.startsWith("/partner/") ? partner(path, params)
                         : path.startsWith("/gw/") ? gifts(params) : platform(params.get("method"), params));
             } else {
                 page(exchange, "page " + exchange.getRequestURI());
             }
         } catch (JSONException e) {
-            json(exchange, fail(4, e.getMessage()));
+            json(exchange, params, fail(4, e.getMessage()));
         }
     }
 
@@ -294,7 +296,7 @@ public class StandInServer {
     private JSONObject partner(String path, Map<String, String> p) throws JSONException {
         if (path.startsWith("/partner/auth")) {
             String channelUser = channelSessions.get(String.valueOf(p.get("channel_token")));
-            if (channelUser == null) {
+            if (channelUser == null || refuseSignIn) {
                 return fail(6, "登录验证失败");
             }
             Account account = accounts.get(channelUser);
@@ -504,7 +506,8 @@ public class StandInServer {
         reply(exchange, 200, "text/html; charset=utf-8", ("<html><body>" + text + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void json(HttpExchange exchange, Object json) throws IOException {
+    private static void json(HttpExchange exchange, Map<String, String> params, Object json) throws IOException {
+        params.put("answer", json.toString());
         reply(exchange, 200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
     }
 

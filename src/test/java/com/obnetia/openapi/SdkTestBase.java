@@ -4,14 +4,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.view.View;
 
 import com.obnetia.framework.PrileLorConfig;
 import com.obnetia.framework.util.DcHttp;
 import com.obnetia.framework.util.PlatformConfig;
 import com.sdk.inner.platform.ControlUI;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import standin.StandInServer;
 
@@ -47,6 +54,12 @@ public abstract class SdkTestBase {
         }
         PrileLorConfig.sUid = PrileLorConfig.sToken = PrileLorConfig.sUserName = PrileLorConfig.sAccount = PrileLorConfig.sNewUid = "";
         server.payType = 1;
+        server.refuseSignIn = false;
+        server.received.clear();
+        // FileProvider keeps the storage roots of the first test, and each test has its own storage
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -67,6 +80,12 @@ public abstract class SdkTestBase {
         startSdk();
         JyslSDK.getInstance().login();
         return awaitResult(3);
+    }
+
+    /** The views added to the activity's window manager: the float ball when it shows. */
+    protected List<View> windowViews() {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        return windows.getViews();
     }
 
     protected JSONObject awaitResult(int code) {

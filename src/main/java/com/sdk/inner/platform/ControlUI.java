@@ -7,6 +7,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
@@ -27,8 +28,6 @@ public class ControlUI {
     public static final int PAY_PAID = 1;
     public static final int PAY_UNPAID = 0;
     public static final int PAY_EXIT = -152;
-    /** Where InstallApkReceiver looks for a finished download, under external storage. */
-    public static final String DOWNLOAD_DIR = "download";
     private static final ControlUI instance = new ControlUI();
     private Activity floatBallActivity;
 
@@ -60,7 +59,7 @@ public class ControlUI {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-                request.setDestinationInExternalPublicDir(DOWNLOAD_DIR, fileName);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                 long id = ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
                 UiConfig.downloadNames.put(id, fileName);
             }

@@ -1,0 +1,146 @@
+package com.lorlalia.sdk.inner.ui.Float;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.lorlalia.sdk.inner.ui.floatmenu.MenuItem;
+import com.lorlalia.sdk.inner.ui.floatmenu.MenuItemView;
+import com.obnetia.openapi.SdkTestBase;
+import com.sdk.inner.platform.PlatformContext;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class FloatBallTest extends SdkTestBase {
+
+    private static MotionEvent touch(int action, float x, float y) {
+        return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+    }
+
+    private static MenuItemView item(FloatBallMgr mgr, MenuItem.TYPE type) {
+        for (int i = 0; i < mgr.mFloatMenuLine.getChildCount(); i++) {
+            MenuItemView view = (MenuItemView) mgr.mFloatMenuLine.getChildAt(i);
+            if (view.getMenuItem().getType() == type) {
+                return view;
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    private static String shownPage() {
+        Dialog page = ShadowDialog.getLatestDialog();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void menuLineBallSnapsToNearerEdgeAndHidesOnce() {
+        signIn();
+        FloatBallMgr mgr = FloatBallMgr.getInstance();
+        View root = windowViews().get(windowViews().size() - 1);
+        int width = mgr.mWidthPixels;
+        mgr.onTouch(root, touch(MotionEvent.ACTION_DOWN, 10, 10));
+        mgr.onTouch(root, touch(MotionEvent.ACTION_MOVE, width * 3 / 4f, 200));
+        mgr.onTouch(root, touch(MotionEvent.ACTION_UP, width * 3 / 4f, 200));
+        assertEquals(width, mgr.mWMParams.x);
+        mgr.onTouch(root, touch(MotionEvent.ACTION_DOWN, 10, 10));
+        mgr.onTouch(root, touch(MotionEvent.ACTION_MOVE, width / 2f - 1, 200));
+        mgr.onTouch(root, touch(MotionEvent.ACTION_UP, width / 2f - 1, 200));
+        assertEquals(0, mgr.mWMParams.x);
+        assertEquals(1.0f, mgr.mWMParams.alpha, 0);
+
+        mgr.removeTimerTask();
+        Message hide = Message.obtain(null, 100);
+        mgr.handleMessage(hide);
+        assertEquals(0.6f, mgr.mWMParams.alpha, 0);
+        assertEquals(View.GONE, mgr.mFloatMenuLine.getVisibility());
+        mgr.mWMParams.alpha = 1.0f;
+        mgr.handleMessage(Message.obtain(null, 100));
+        assertEquals(1.0f, mgr.mWMParams.alpha, 0);
+    }
+
+    @Test
+    public void menuLineItemsOpenPagesAndLogoutAsksFirst() {
+        signIn();
+        FloatBallMgr mgr = FloatBallMgr.getInstance();
+        String session = PlatformContext.getInstance().getBaseInfo().gSessionId;
+        for (MenuItem.TYPE type : new MenuItem.TYPE[]{MenuItem.TYPE.USER, MenuItem.TYPE.BBS, MenuItem.TYPE.GAME,
+                MenuItem.TYPE.NEWS, MenuItem.TYPE.GIFT, MenuItem.TYPE.SERVICE}) {
+            item(mgr, type).performClick();
+            String page = shownPage();
+            assertTrue(page, page.contains("/web/" + type.name().toLowerCase()) && page.endsWith("sid=" + session));
+        }
+        item(mgr, MenuItem.TYPE.LOGOUT).performClick();
+        AlertDialog ask = mgr.isShowDialog;
+        assertTrue(ask.isShowing());
+        Dialog before = ShadowDialog.getLatestDialog();
+        item(mgr, MenuItem.TYPE.USER).performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertFalse(hasResult(7));
+        ask.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        awaitResult(7);
+        assertEquals("", PlatformContext.getInstance().getBaseInfo().gSessionId);
+    }
+
+    @Test
+    public void popupBallTogglesMenuSnapsAndLogsOut() {
+        signIn();
+        DisplayUtils.setActivity(activity);
+        FloatBallMgr2 ball = FloatBallMgr2.getInstance();
+        try {
+            // the host's ViewConfiguration() leaves the touch slop at 0, where a device has its default
+            ball.touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
+            ball.show();
+            assertTrue(ball.isShowing());
+            View decor = ball.getContentView().getRootView();
+            float right = ball.screenWidth - 10;
+            decor.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, right, 300));
+            decor.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, right, 300));
+            assertTrue(ball.menu.isShowing());
+            assertFalse(ball.isLeft);
+            assertEquals(ball.screenWidth - ball.ballSize, ball.posX, 0);
+            decor.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, right, 300));
+            decor.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, right, 300));
+            assertFalse(ball.menu.isShowing());
+
+            decor.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, right, 300));
+            decor.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 500));
+            decor.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 40, 500));
+            assertTrue(ball.isLeft);
+            assertEquals(0, ball.posX, 0);
+            assertEquals(500 - ball.ballSize / 2, ball.posY, 0);
+
+            ViewGroup icons = (ViewGroup) ball.menu.getContentView();
+            icons.getChildAt(3).performClick();
+            assertTrue(shownPage().contains("/web/gift"));
+            icons.getChildAt(6).performClick();
+            AlertDialog ask = ball.menu.logoutDialog;
+            assertTrue(ask.isShowing());
+            Dialog before = ShadowDialog.getLatestDialog();
+            icons.getChildAt(0).performClick();
+            assertSame(before, ShadowDialog.getLatestDialog());
+            ask.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            awaitResult(7);
+            assertFalse(ball.isShowing());
+        } finally {
+            if (FloatBallMgr2.getInstance() == ball) {
+                ball.destroy();
+            }
+        }
+    }
+}
