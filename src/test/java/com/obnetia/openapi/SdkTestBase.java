@@ -12,6 +12,7 @@ import android.view.View;
 import com.obnetia.framework.PrileLorConfig;
 import com.obnetia.framework.util.DcHttp;
 import com.obnetia.framework.util.PlatformConfig;
+import com.prilelor.gameapi.DcConfigManager;
 import com.sdk.inner.platform.ControlUI;
 
 import java.lang.reflect.Field;
@@ -53,6 +54,10 @@ public abstract class SdkTestBase {
             server.setKeys(DcHttp.Key, config.getData("appId", ""), config.getData("appKey", ""));
         }
         PrileLorConfig.sUid = PrileLorConfig.sToken = PrileLorConfig.sUserName = PrileLorConfig.sAccount = PrileLorConfig.sNewUid = "";
+        PrileLorConfig.is_Logo = 0;
+        DcConfigManager.idno_check = false;
+        server.sdkHelp = "1";
+        server.idnoCheck = 0;
         server.payType = 1;
         server.refuseSignIn = false;
         server.received.clear();

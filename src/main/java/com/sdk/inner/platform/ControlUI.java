@@ -95,6 +95,7 @@ public class ControlUI {
 
     public void hideFloatBall() {
         if (floatBallActivity != null) {
+            FloatBallMgr.getInstance().removeTimerTask();
             try {
                 FloatBallMgr.getInstance().removeFloatball(floatBallActivity);
             } catch (IllegalArgumentException removedByItsOwnLogout) {

@@ -292,7 +292,7 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
     /**
      * Stops the repeating hide task. The Timer itself keeps running.
      */
-    final void removeTimerTask() {
+    public final void removeTimerTask() {
         if (this.mTimerTask != null) {
             this.mTimerTask.cancel();
             this.mTimerTask = null;

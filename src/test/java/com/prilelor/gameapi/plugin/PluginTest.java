@@ -1,0 +1,44 @@
+package com.prilelor.gameapi.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+
+import com.obnetia.framework.plugin.DcChannel;
+import com.obnetia.framework.plugin.DcUtils;
+import com.obnetia.openapi.SdkTestBase;
+import com.prilelor.gameapi.DcConfigManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class PluginTest extends SdkTestBase {
+
+    @Test
+    public void channelPluginAnswersRealNameByIdnoCheck() throws Exception {
+        server.idnoCheck = 1;
+        startSdk();
+        await(() -> DcConfigManager.idno_check);
+        JSONObject passed = new JSONObject((String) DcChannel.getInstance().invokeMethod("realName", "100001"));
+        assertEquals(1, passed.getJSONObject("data").getInt("isTruename"));
+        DcConfigManager.idno_check = false;
+        JSONObject open = new JSONObject((String) DcChannel.getInstance().operatMethod("realName", "100001"));
+        assertEquals(0, open.getJSONObject("data").getInt("isTruename"));
+        assertNull(DcChannel.getInstance().invokeMethod("noSuchMethod", "100001"));
+        assertNull(DcChannel.getInstance().invokeMethod("realName", 100001));
+    }
+
+    @Test
+    public void utilsPluginShowsAndClosesAccountTip() {
+        startSdk();
+        DcUtils.getInstance().showAccountLimitsTips(true);
+        AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(tip.isShowing());
+        DcUtils.getInstance().showAccountLimitsTips(false);
+        assertFalse(tip.isShowing());
+    }
+}
