@@ -102,6 +102,16 @@ public class JyslSDKTest extends SdkTestBase {
     }
 
     @Test
+    public void h5GameSignsInAgainAfterLogout() {
+        signIn();
+        results.clear();
+        JyslSDK.getInstance().logout();
+        awaitResult(7);
+        awaitResult(3);
+        assertEquals(2, server.requests("sdk.user.login").size());
+    }
+
+    @Test
     public void backPressShowsExitDialog() {
         startSdk();
         assertTrue(JyslSDK.getInstance().onBackPressed());

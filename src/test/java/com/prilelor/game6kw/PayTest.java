@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lorlalia.sdk.inner.ui.Activity.PayActivity;
 import com.obnetia.framework.bean.DcPayParam;
 import com.obnetia.framework.recharge.DcRechargeSelectActivity;
+import com.obnetia.framework.util.DcHttpUtil;
 import com.obnetia.framework.util.checkOrderId;
 import com.obnetia.openapi.JyslSDK;
 import com.obnetia.openapi.SdkTestBase;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends SdkTestBase {
 
@@ -83,7 +85,7 @@ public class PayTest extends SdkTestBase {
         Dialog page = channelPayPage(purchase());
         Button back = (Button) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         back.performClick();
-        awaitResult(11);
+        assertEquals("支付取消", awaitResult(11).optString("msg"));
         assertTrue(server.requests("sdk.pay.query").isEmpty());
     }
 
@@ -134,13 +136,26 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
-    public void payTypeThreeDoesNothingAfterTheOrder() {
+    public void payTypeThreeDoesNothingAndUnknownTypeIsChannelPay() {
         signIn();
         server.payType = 3;
         DcPayParam param = purchase();
         JyslSDK.getInstance().pay(param);
         await(() -> !param.getOrderID().isEmpty());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+        server.payType = 9;
+        DcPayParam other = purchase();
+        JyslSDK.getInstance().pay(other);
+        await(() -> !other.getOrderID().isEmpty());
+        assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void platformOrderWithoutSessionIsRefused() {
+        startSdk();
+        DcHttpUtil.payOrderId(activity, "", purchase(), null);
+        assertEquals("支付状态异常请重新登录!", ShadowToast.getTextOfLatestToast());
+        awaitResult(7);
+        assertTrue(server.requests("pay.order").isEmpty());
     }
 }

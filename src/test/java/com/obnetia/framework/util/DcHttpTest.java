@@ -83,6 +83,13 @@ public class DcHttpTest extends SdkTestBase {
         JSONObject login = ok(cb -> DcHttp.SdkUserLogin(name, "pw1", cb));
         assertEquals(uid, login.getString("user_id"));
         assertEquals(MD5Util.encode("pw1"), server.requests("user.login").get(0).get("password"));
+        SortedMap<String, String> forged = DcHttp.mapParam();
+        forged.put("username", name);
+        forged.put("sign", "forged");
+        JSONObject[] unsigned = new JSONObject[1];
+        new DcHttpApi().send(DcHttpApi.ProxySdkHttpMethod.POST, DcHttp.SDK_LOGIN, forged, json -> unsigned[0] = json);
+        await(() -> unsigned[0] != null);
+        assertEquals("sign error", unsigned[0].getString("message"));
         Answer refused = call(cb -> DcHttp.SdkUserLogin(name, "wrong", cb));
         assertEquals(0, refused.failure.getInt("state"));
         assertEquals("账号或密码错误", refused.message);
