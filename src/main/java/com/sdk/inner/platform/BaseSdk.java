@@ -3,7 +3,6 @@ package com.sdk.inner.platform;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.lorlalia.sdk.inner.base.BaseInfo;
 import com.lorlalia.sdk.inner.base.ExtraData;
 import com.lorlalia.sdk.inner.base.LoginInfo;
 import com.lorlalia.sdk.inner.base.LoginResult;
