@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -22,6 +23,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class JyslSDKTest extends SdkTestBase {
@@ -41,8 +44,8 @@ public class JyslSDKTest extends SdkTestBase {
     public void initWithoutChannelKeyReportsInitFailed() {
         System.setProperty("appKey", "");
         try {
-            JyslSDK.getInstance().applicationOnCreate(org.robolectric.RuntimeEnvironment.getApplication());
-            activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+            JyslSDK.getInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+            activity = Robolectric.buildActivity(Activity.class).setup().get();
             JyslSDK.getInstance().init(activity, (code, data) -> results.add(new Object[]{code, data}));
             awaitResult(2);
             assertFalse(hasResult(1));

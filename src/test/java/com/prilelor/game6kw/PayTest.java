@@ -2,6 +2,7 @@ package com.prilelor.game6kw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,7 +133,7 @@ public class PayTest extends SdkTestBase {
         await(() -> ShadowDialog.getLatestDialog() instanceof DcRechargeSelectActivity);
         ShadowDialog.getLatestDialog().cancel();
         awaitResult(11);
-        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -142,7 +143,7 @@ public class PayTest extends SdkTestBase {
         DcPayParam param = purchase();
         JyslSDK.getInstance().pay(param);
         await(() -> !param.getOrderID().isEmpty());
-        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         server.payType = 9;
         DcPayParam other = purchase();
         JyslSDK.getInstance().pay(other);

@@ -19,6 +19,7 @@ import android.os.Environment;
 import com.cyvatix.mergeSdk.CyvaTixListener;
 import com.cyvatix.mergeSdk.CyvaTixSDK;
 import com.cyvatix.mergeSdk.merge.verify.SDKToken;
+import com.obnetia.openapi.JyslSDK;
 import com.obnetia.openapi.SdkTestBase;
 
 import java.io.File;
@@ -108,9 +109,9 @@ public class MergeSdkTest extends SdkTestBase {
         meta.putString("MERGE_UPDATE_URL", server.url() + "/files/game.apk");
         meta.putString("MERGE_UPDATE_FORCE", String.valueOf(forced));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
-        com.obnetia.openapi.JyslSDK.getInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+        JyslSDK.getInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        com.obnetia.openapi.JyslSDK.getInstance().init(activity, (code, data) -> results.add(new Object[]{code, data}));
+        JyslSDK.getInstance().init(activity, (code, data) -> results.add(new Object[]{code, data}));
         await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog || ShadowDialog.getLatestDialog() instanceof SimpleUpdateDialog);
         assertTrue(SdkCore.getInstance().updatePending);
         assertFalse(hasResult(1));

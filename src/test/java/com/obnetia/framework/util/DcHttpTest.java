@@ -234,6 +234,6 @@ public class DcHttpTest extends SdkTestBase {
             }
         });
         await(() -> part[0] != null);
-        assertEquals("babab".substring(0, 4), new String(part[0]));
+        assertEquals("baba", new String(part[0]));
     }
 }
