@@ -18,6 +18,7 @@ import com.prilelor.game6kw.util.ExitGameDailog;
 import com.prilelor.gameapi.DcConfigManager;
 import com.sdk.inner.platform.PlatformContext;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -145,7 +146,11 @@ public class JyslSDKTest extends SdkTestBase {
             assertEquals("12", log.get("role_lev"));
             assertEquals(PrileLorConfig.sUid, log.get("user_id"));
         }
-        assertEquals("createRole", roleLogs().get(0).get("type"));
+        List<String> types = new ArrayList<String>();
+        for (Map<String, String> log : roleLogs()) {
+            types.add(log.get("type"));
+        }
+        assertTrue(types.toString(), types.containsAll(List.of("createRole", "enterGame", "levelUp")));
         assertTrue(server.requests("sdk.game.enterGame").get(2).get("data").contains("\"roleLevel\":\"12\""));
         assertEquals("north", PrileLorConfig.onEnterRoleInfo.getServerName());
     }

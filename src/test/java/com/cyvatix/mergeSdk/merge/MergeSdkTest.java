@@ -29,6 +29,9 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -130,7 +133,19 @@ public class MergeSdkTest extends SdkTestBase {
         assertFalse(update.isShowing());
     }
 
+    /** A device's DownloadManager gives -1 as the size of a download it has not sized yet. */
+    @Implements(DownloadManager.class)
+    public static class UnsizedDownloads extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected long enqueue(DownloadManager.Request request) {
+            ((ShadowDownloadManager.ShadowRequest) Shadow.extract(request)).setTotalSize(-1);
+            return super.enqueue(request);
+        }
+    }
+
     @Test
+    @Config(shadows = UnsizedDownloads.class)
     public void updateDownloadsShowsProgressAndOffersInstall() throws Exception {
         Dialog update = startWithUpdate(false);
         update.findViewById(id(update, "com_hg6kw_merge_sdk_can_update")).performClick();

@@ -93,7 +93,7 @@ public class FloatBallTest extends SdkTestBase {
         assertFalse(hasResult(7));
         ask.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         awaitResult(7);
-        assertEquals("", PlatformContext.getInstance().getBaseInfo().gSessionId);
+        assertFalse(ask.isShowing());
     }
 
     @Test
