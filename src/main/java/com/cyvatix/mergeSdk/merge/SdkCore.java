@@ -3,8 +3,6 @@ package com.cyvatix.mergeSdk.merge;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.cyvatix.mergeSdk.CyvaTixListener;
@@ -32,7 +30,6 @@ public class SdkCore {
     private static final SdkCore instance = new SdkCore();
     /** True while an update dialog holds back the init answer. */
     public boolean updatePending;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private CyvaTixListener listener;
     private Activity activity;
     private SDKParams sdkParams;
@@ -222,11 +219,7 @@ public class SdkCore {
     }
 
     public void runOnUiThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            mainHandler.post(runnable);
-        }
+        PlatformContext.getInstance().onMain(runnable);
     }
 
     /**

@@ -55,7 +55,7 @@ public class PlatformContext {
     /**
      * Runs on the main thread: at once there, else posted to it.
      */
-    void onMain(Runnable runnable) {
+    public void onMain(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
