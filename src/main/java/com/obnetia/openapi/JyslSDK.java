@@ -87,6 +87,7 @@ public class JyslSDK {
             }
         });
         checkOrderId.checkOderIdStatus();
+        checkOrderId.removeMoreThanoneDayOrder();
         userPlugin().initChannelSDK();
     }
 

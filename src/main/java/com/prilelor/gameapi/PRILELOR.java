@@ -1,5 +1,6 @@
 package com.prilelor.gameapi;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.obnetia.openapi.JyslSDK;
@@ -26,12 +27,14 @@ public class PRILELOR {
             }
             return;
         }
-        if (limitsTip == null) {
-            limitsTip = new AlertDialog.Builder(JyslSDK.getInstance().getActivity())
+        Activity activity = JyslSDK.getInstance().getActivity();
+        if (limitsTip == null || limitsTip.getOwnerActivity() != activity) {
+            limitsTip = new AlertDialog.Builder(activity)
                     .setTitle("提示")
                     .setMessage("您的账号已被限制，请联系客服。")
                     .setPositiveButton("知道了", null)
                     .create();
+            limitsTip.setOwnerActivity(activity);
         }
         limitsTip.show();
     }

@@ -121,6 +121,7 @@ public class PayTest extends SdkTestBase {
         Robolectric.buildActivity(simplePActivity.class, web).setup();
         new PayJsplugin().paySuccess();
         assertEquals(param.getOrderID(), awaitResult(9).getString("orderNo"));
+        assertEquals("", checkOrderId.queryOrderId(activity, param.getOrderID()).getOrderID());
         new PayJsplugin().payFail();
         awaitResult(11);
     }

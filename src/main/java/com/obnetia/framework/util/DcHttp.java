@@ -1044,7 +1044,7 @@ public class DcHttp {
 		if (roleParam != null) {
 			mParam.put("role_id", roleParam.getRoleId());
 			mParam.put("role_lev", roleParam.getRoleLevel() + "");
-			mParam.put("role_name", roleParam.getRoleLevel() + "");
+			mParam.put("role_name", roleParam.getRoleName());
 			mParam.put("server_id", roleParam.getServerId());
 			mParam.put("server_name", roleParam.getServerName());
 		}
@@ -1073,7 +1073,7 @@ public class DcHttp {
 		if (roleParam != null) {
 			mParam.put("role_id", roleParam.getRoleId());
 			mParam.put("role_lev", roleParam.getRoleLevel() + "");
-			mParam.put("role_name", roleParam.getRoleLevel() + "");
+			mParam.put("role_name", roleParam.getRoleName());
 			mParam.put("server_id", roleParam.getServerId());
 			mParam.put("server_name", roleParam.getServerName());
 		}

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.obnetia.framework.PrileLorConfig;
 import com.obnetia.framework.util.ProgressBarUtil;
+import com.obnetia.framework.util.checkOrderId;
 import com.obnetia.openapi.JyslSDK;
 import com.obnetia.simplepart.simpleLoginAct;
 import com.obnetia.simplepart.simplePActivity;
@@ -71,6 +72,7 @@ public class PayJsplugin {
             e.printStackTrace();
         }
         Toast.makeText(simplePActivity.getActiviy(), "支付成功", Toast.LENGTH_SHORT).show();
+        checkOrderId.removeOrderId(JyslSDK.getInstance().getActivity(), simpleLoginAct.getPayParam().getOrderID());
 
         // 9: payment succeeded
         JyslSDK.getInstance().getResultCallback().onResult(9, jsonObject);

@@ -19,6 +19,7 @@ import com.lorlalia.sdk.inner.ui.Activity.PayActivity;
 import com.lorlalia.sdk.inner.ui.Float.FloatBallMgr;
 import com.lorlalia.sdk.inner.ui.UiConfig;
 
+import java.io.File;
 import java.util.Locale;
 
 /**
@@ -59,7 +60,7 @@ public class ControlUI {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+                request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/download/" + fileName)));
                 long id = ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
                 UiConfig.downloadNames.put(id, fileName);
             }

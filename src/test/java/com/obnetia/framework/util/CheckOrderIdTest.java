@@ -12,6 +12,7 @@ import com.obnetia.openapi.SdkTestBase;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class CheckOrderIdTest extends SdkTestBase {
 
@@ -54,14 +55,15 @@ public class CheckOrderIdTest extends SdkTestBase {
     }
 
     @Test
-    public void ordersOlderThanADayGo() {
-        startSdk();
+    public void ordersOlderThanADayGoAtStart() {
         DcPayParam old = new DcPayParam();
         old.setOrderID("OLD");
         old.setCreateTime(System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
-        checkOrderId.addOrderId(activity, "OLD", old);
-        order("NEW");
-        checkOrderId.removeMoreThanoneDayOrder();
+        checkOrderId.addOrderId(RuntimeEnvironment.getApplication(), "OLD", old);
+        DcPayParam recent = new DcPayParam();
+        recent.setOrderID("NEW");
+        checkOrderId.addOrderId(RuntimeEnvironment.getApplication(), "NEW", recent);
+        startSdk();
         assertEquals("", checkOrderId.queryOrderId(activity, "OLD").getOrderID());
         assertEquals("NEW", checkOrderId.queryOrderId(activity, "NEW").getOrderID());
         checkOrderId.removeOrderId(activity, "NEW");

@@ -136,7 +136,7 @@ public class DcHttpTest extends SdkTestBase {
         PrileLorConfig.sServerId = "s3";
         String open = DcHttp.SdkOpenUrl("100001", "tok", "gift");
         assertTrue(open, open.startsWith(DcHttp.SDK_GOURL + "&") && open.contains("page=gift") && open.contains("sdk_token=tok") && open.contains("server_id=s3"));
-        assertTrue(DcHttp.SdkGameUrl().endsWith("?game=&pkg=com.lorlalia.sdk") || DcHttp.SdkGameUrl().contains("pkg=com.lorlalia.sdk"));
+        assertTrue(DcHttp.SdkGameUrl().endsWith("/?game=ExampleGame&pkg=com.lorlalia.sdk"));
     }
 
     @Test
@@ -174,6 +174,8 @@ public class DcHttpTest extends SdkTestBase {
         signIn();
         DcRoleParam role = new DcRoleParam();
         role.setRoleId("r1");
+        role.setRoleName("弓手九九");
+        role.setRoleLevel(12);
         DcHttpUtil.sendEvent("pay_open", "event", "x", "y");
         DcHttpUtil.sendCrashEvent("crash", "event", "x", "y");
         DcHttpUtil.sendArriveRole();
@@ -185,6 +187,8 @@ public class DcHttpTest extends SdkTestBase {
         await(() -> server.requests("user.crash").size() == 1 && server.requests("user.push").size() == 1
                 && server.requests("user.pushSign").size() == 1 && server.requests("user.boxHasInstall").size() == 1
                 && server.requests("user.log").size() >= 3);
+        assertEquals("弓手九九", server.requests("user.push").get(0).get("role_name"));
+        assertEquals("弓手九九", server.requests("user.pushSign").get(0).get("role_name"));
         for (Map<String, String> request : server.received) {
             assertFalse(request.toString(), String.valueOf(request.get("answer")).contains("sign error"));
         }

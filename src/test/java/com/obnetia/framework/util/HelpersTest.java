@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.LayerDrawable;
@@ -64,8 +65,10 @@ public class HelpersTest {
     }
 
     @Test
-    public void shortcutIsSentOnlyBelowOreoAndLookedUpInLauncher() {
+    public void shortcutIsSentOnlyBelowOreoAndLookedUpInLauncher() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        assertTrue(List.of(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains("com.android.launcher.permission.INSTALL_SHORTCUT"));
         ShortCutTool.addShortcut(app, "Game", null, new Intent());
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
         assertFalse(ShortCutTool.isShortCutExist(app, "Game"));

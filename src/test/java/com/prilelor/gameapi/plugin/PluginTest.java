@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 
 import com.obnetia.framework.plugin.DcChannel;
 import com.obnetia.framework.plugin.DcUtils;
@@ -38,7 +40,16 @@ public class PluginTest extends SdkTestBase {
         DcUtils.getInstance().showAccountLimitsTips(true);
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(tip.isShowing());
-        DcUtils.getInstance().showAccountLimitsTips(false);
+        tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(tip.isShowing());
+        // the game's activity is re-created: the tip shows on the new one
+        startSdk();
+        DcUtils.getInstance().showAccountLimitsTips(true);
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(again.isShowing());
+        assertEquals(activity, ((android.content.ContextWrapper) again.getContext()).getBaseContext());
+        DcUtils.getInstance().showAccountLimitsTips(false);
+        assertFalse(again.isShowing());
     }
 }

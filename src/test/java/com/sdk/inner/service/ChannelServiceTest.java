@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import com.sdk.inner.platform.ControlUI;
 import com.sdk.inner.platform.PlatformContext;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -148,9 +151,10 @@ public class ChannelServiceTest extends SdkTestBase {
         assertEquals(1, UiConfig.downloadNames.size());
         long id = UiConfig.downloadNames.keySet().iterator().next();
         assertEquals("bonus.apk", UiConfig.downloadNames.get(id));
-        // DownloadManager writes Download/bonus.apk; the receiver reads download/, the same folder on a
-        // device's case-insensitive storage
-        File apk = new File(Environment.getExternalStorageDirectory(), "download/bonus.apk");
+        // the download is saved where the receiver installs from
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        File apk = new File(shadowOf(shadowOf(downloads).getRequest(id)).getDestination().getPath());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "download/bonus.apk"), apk);
         apk.getParentFile().mkdirs();
         apk.createNewFile();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
@@ -158,6 +162,8 @@ public class ChannelServiceTest extends SdkTestBase {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(List.of(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains("android.permission.REQUEST_INSTALL_PACKAGES"));
         assertTrue(UiConfig.downloadNames.isEmpty());
     }
 }
