@@ -124,11 +124,13 @@ public class SimpleUpdateDialog extends Dialog implements View.OnClickListener {
                         return;
                     case 16:
                         Log.d("MergeSDK", "下载失败:" + fileName);
+                        this.downloading = false;
                         timer.cancel();
                         // dialogs can only be created on the UI thread, not the timer thread
                         SdkCore.getInstance().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                progressDialog.dismiss();
                                 new AlertDialog.Builder(context).setMessage("下载失败").setCancelable(false).setPositiveButton("确定", null).show();
                             }
                         });
@@ -136,6 +138,11 @@ public class SimpleUpdateDialog extends Dialog implements View.OnClickListener {
                     default:
                         return;
                 }
+            } else {
+                // the download was removed: stop polling and let a tap start it again
+                this.downloading = false;
+                progressDialog.dismiss();
+                timer.cancel();
             }
         } finally {
             if (cursor != null) {

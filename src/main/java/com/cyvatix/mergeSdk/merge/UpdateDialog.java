@@ -83,6 +83,10 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
         try {
             cursor = manager.query(query);
             if (cursor == null || !cursor.moveToFirst()) {
+                // the download was removed: stop polling and let a tap start it again
+                this.downloading = false;
+                progressDialog.dismiss();
+                timer.cancel();
                 return;
             }
             int status = cursor.getInt(cursor.getColumnIndex("status"));
@@ -131,11 +135,13 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
                     return;
                 case 16:
                     Log.d("MergeSDK", "下载失败:" + fileName);
+                    this.downloading = false;
                     timer.cancel();
                     // dialogs can only be created on the UI thread, not the timer thread
                     SdkCore.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            progressDialog.dismiss();
                             new AlertDialog.Builder(context).setMessage("下载失败").setCancelable(false).setPositiveButton("确定", null).show();
                         }
                     });

@@ -151,11 +151,7 @@ public class MergeSdkTest extends SdkTestBase {
         update.findViewById(id(update, "com_hg6kw_merge_sdk_can_update")).performClick();
         ShadowDownloadManager downloads = Shadow.extract(activity.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
-        DownloadManager.Request request = null;
-        for (long id = 0; request == null; id++) {
-            request = downloads.getRequest(id);
-        }
-        ShadowDownloadManager.ShadowRequest shadowRequest = Shadow.extract(request);
+        ShadowDownloadManager.ShadowRequest shadowRequest = firstRequest(downloads);
         assertEquals(server.url() + "/files/game.apk", shadowRequest.getUri().toString());
         shadowRequest.setTotalSize(4 * 1024 * 1024);
         shadowRequest.setBytesSoFar(1024 * 1024);
@@ -171,6 +167,40 @@ public class MergeSdkTest extends SdkTestBase {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertFalse(hasResult(1));
+    }
+
+    private static ShadowDownloadManager.ShadowRequest firstRequest(ShadowDownloadManager downloads) {
+        DownloadManager.Request request = null;
+        for (long id = 0; request == null; id++) {
+            request = downloads.getRequest(id);
+        }
+        return Shadow.extract(request);
+    }
+
+    /** A download that fails after its progress shows closes the progress, and a tap downloads again. */
+    private void failedDownloadCanBeRetried(boolean forced, String button) {
+        Dialog update = startWithUpdate(forced);
+        update.findViewById(id(update, button)).performClick();
+        ShadowDownloadManager downloads = Shadow.extract(activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        ShadowDownloadManager.ShadowRequest download = firstRequest(downloads);
+        download.setTotalSize(1024);
+        download.setStatus(DownloadManager.STATUS_RUNNING);
+        await(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        download.setStatus(DownloadManager.STATUS_FAILED);
+        await(() -> !progress.isShowing());
+        update.findViewById(id(update, button)).performClick();
+        assertEquals(2, downloads.getRequestCount());
+    }
+
+    @Test
+    public void failedUpdateDownloadCanBeRetried() {
+        failedDownloadCanBeRetried(false, "com_hg6kw_merge_sdk_can_update");
+    }
+
+    @Test
+    public void failedForcedUpdateDownloadCanBeRetried() {
+        failedDownloadCanBeRetried(true, "com_hg6kw_merge_sdk_update");
     }
 
     @Test
