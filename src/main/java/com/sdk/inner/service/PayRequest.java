@@ -53,6 +53,7 @@ public class PayRequest extends BaseRequest {
             stateData.state = jsonObject.optJSONObject("state");
             stateData.data = jsonObject.optJSONObject("data");
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return stateData;
 

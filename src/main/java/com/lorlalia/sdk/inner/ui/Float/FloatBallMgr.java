@@ -438,6 +438,9 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
         this.mWM.addView(this.rootFloatView, this.mWMParams);
         // Created after the intro animation starts. That animation runs for 500ms before its end
         // listener uses the timer.
+        if (this.mTimer != null) {
+            this.mTimer.cancel();
+        }
         this.mTimer = new Timer();
         refreshFloatMenu(mIsRight);
         this.hideLiner();
@@ -540,9 +543,10 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
     }
 
     public void removeFloatball(Activity activity) {
-        if (this.mHander.hasMessages(0)) {
-            this.mHander.removeMessages(0);
-        }
+        // Ends the timer thread and drops the hide and loader messages it already posted.
+        this.mTimer.cancel();
+        this.mHander.removeMessages(HANDLER_TYPE_HIDE_LOGO);
+        this.mHander.removeMessages(HANDLER_TYPE_CANCEL_ANIM);
         // Assumes initFloatBall has already added rootFloatView.
         this.mWM.removeView(this.rootFloatView);
     }

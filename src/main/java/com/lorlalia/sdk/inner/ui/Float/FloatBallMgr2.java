@@ -86,7 +86,7 @@ public class FloatBallMgr2 extends PopupWindow {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
 
-        touchSlop = new ViewConfiguration().getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
         //创建处理器
         handler = new FloatBallHandler(this);
@@ -116,9 +116,9 @@ public class FloatBallMgr2 extends PopupWindow {
     // 把logo向屏幕边缘缩进一半。
     final void applyLogoPadding(int x, int y) {
         if (isLeft) {
-            logoView.setPadding(-DisplayUtils.dpToPx(50), 0, 0, 0);
+            logoView.setPadding(-ballSize / 2, 0, 0, 0);
         } else {
-            logoView.setPadding(0, 0, -DisplayUtils.dpToPx(50), 0);
+            logoView.setPadding(0, 0, -ballSize / 2, 0);
         }
     }
 
@@ -152,10 +152,11 @@ public class FloatBallMgr2 extends PopupWindow {
     }
 
     /**
-     * Removes only the pending shrink messages (what 0). Clearing instance makes the next
-     * getInstance build a new window and menu.
+     * Closes the menu and removes only the pending shrink messages (what 0). Clearing instance
+     * makes the next getInstance build a new window and menu.
      */
     public void destroy() {
+        hideMenu();
         handler.removeMessages(0);
         message = null;
         handler = null;

@@ -87,16 +87,17 @@ class FloatBallTouchListener implements View.OnTouchListener {
                     //切换菜单显示标识
                     manager.menuShown = !manager.menuShown;
                 } else {
-                    // A drag release also snaps to the nearer side, but posY follows the finger.
-                    // With ballSize 150, releasing at y 800 stores posY 725.
+                    // A drag release also snaps to the nearer side, but posY follows the finger,
+                    // kept on screen as the move does. With ballSize 150, releasing at y 800
+                    // stores posY 725.
                     if(manager.touchX < (manager.screenWidth/2)) {//当前x坐标小于屏幕一半宽度，则显示在屏幕左边
                         manager.isLeft = true;
                         manager.posX = 0;
-                        manager.posY = event.getRawY() - manager.ballSize / 2;
+                        manager.posY = Math.max(0, Math.min(event.getRawY() - manager.ballSize / 2, manager.screenHeight - manager.ballSize));
                     } else  {//当前x坐标大于等于屏幕一半宽度，则显示在屏幕右边
                         manager.isLeft = false;
                         manager.posX = manager.screenWidth - manager.ballSize;
-                        manager.posY = event.getRawY() - manager.ballSize / 2;
+                        manager.posY = Math.max(0, Math.min(event.getRawY() - manager.ballSize / 2, manager.screenHeight - manager.ballSize));
                     }
 
                     manager.update((int)manager.posX, (int)manager.posY);

@@ -13,14 +13,16 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lorlalia.sdk.inner.ui.floatmenu.MenuItem;
 import com.lorlalia.sdk.inner.ui.floatmenu.MenuItemView;
 import com.obnetia.openapi.SdkTestBase;
+import com.sdk.inner.platform.ControlUI;
 import com.sdk.inner.platform.PlatformContext;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +75,26 @@ public class FloatBallTest extends SdkTestBase {
         assertEquals(1.0f, mgr.mWMParams.alpha, 0);
     }
 
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void removedMenuLineBallTakesNoLateHideAndEndsItsTimer() {
+        signIn();
+        FloatBallMgr mgr = FloatBallMgr.getInstance();
+        View root = windowViews().get(windowViews().size() - 1);
+        mgr.onTouch(root, touch(MotionEvent.ACTION_DOWN, 10, 10));
+        mgr.onTouch(root, touch(MotionEvent.ACTION_UP, 10, 10));
+        long timers = timerThreads();
+        // the timer's hide, posted just before the ball goes
+        mgr.mHander.sendEmptyMessage(100);
+        ControlUI.getInstance().hideFloatBall();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1.0f, mgr.mWMParams.alpha, 0);
+        await(() -> timerThreads() < timers);
+    }
+
     @Test
     public void menuLineItemsOpenPagesAndLogoutAsksFirst() {
         signIn();
@@ -102,8 +124,6 @@ public class FloatBallTest extends SdkTestBase {
         DisplayUtils.setActivity(activity);
         FloatBallMgr2 ball = FloatBallMgr2.getInstance();
         try {
-            // the host's ViewConfiguration() leaves the touch slop at 0, where a device has its default
-            ball.touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
             ball.show();
             assertTrue(ball.isShowing());
             View decor = ball.getContentView().getRootView();
@@ -118,11 +138,13 @@ public class FloatBallTest extends SdkTestBase {
             assertFalse(ball.menu.isShowing());
 
             decor.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, right, 300));
-            decor.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 500));
-            decor.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 40, 500));
+            decor.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 400));
+            decor.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 40, 400));
             assertTrue(ball.isLeft);
             assertEquals(0, ball.posX, 0);
-            assertEquals(500 - ball.ballSize / 2, ball.posY, 0);
+            assertEquals(400 - ball.ballSize / 2, ball.posY, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(-ball.ballSize / 2, ball.logoView.getPaddingLeft());
 
             ViewGroup icons = (ViewGroup) ball.menu.getContentView();
             icons.getChildAt(3).performClick();
@@ -137,6 +159,15 @@ public class FloatBallTest extends SdkTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             awaitResult(7);
             assertFalse(ball.isShowing());
+
+            FloatBallMgr2 next = FloatBallMgr2.getInstance();
+            next.show();
+            View nextDecor = next.getContentView().getRootView();
+            nextDecor.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 300));
+            nextDecor.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10, 300));
+            assertTrue(next.menu.isShowing());
+            next.destroy();
+            assertFalse(next.menu.isShowing());
         } finally {
             if (FloatBallMgr2.getInstance() == ball) {
                 ball.destroy();
