@@ -3,6 +3,7 @@ package com.prilelor.game6kw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.lorlalia.sdk.inner.ui.Activity.PayActivity;
 import com.obnetia.framework.bean.DcPayParam;
+import com.obnetia.framework.recharge.DcPayChannelList;
 import com.obnetia.framework.recharge.DcRechargeSelectActivity;
 import com.obnetia.framework.util.DcHttpUtil;
 import com.obnetia.framework.util.checkOrderId;
@@ -23,6 +25,8 @@ import com.obnetia.openapi.JyslSDK;
 import com.obnetia.openapi.SdkTestBase;
 import com.obnetia.simplepart.plugn.PayJsplugin;
 import com.obnetia.simplepart.simplePActivity;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -124,6 +128,9 @@ public class PayTest extends SdkTestBase {
         assertEquals("", checkOrderId.queryOrderId(activity, param.getOrderID()).getOrderID());
         new PayJsplugin().payFail();
         awaitResult(11);
+        ArrayList<?> channels = DcPayChannelList.getServerPayList();
+        DcPayChannelList.setServerPayList(null, activity);
+        assertSame(channels, DcPayChannelList.getServerPayList());
     }
 
     @Test

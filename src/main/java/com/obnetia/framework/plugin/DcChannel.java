@@ -100,9 +100,9 @@ public class DcChannel {
                             parameterType = Map.class;
                         } else if (arg instanceof List<?>) {
                             parameterType = List.class;
-                        } else if (arg instanceof Byte[]) {
+                        } else if (arg instanceof byte[]) {
                             parameterType = byte[].class;
-                        } else if (arg instanceof Boolean[]) {
+                        } else if (arg instanceof boolean[]) {
                             parameterType = boolean[].class;
                         } else if (arg instanceof short[]) {
                             parameterType = short[].class;

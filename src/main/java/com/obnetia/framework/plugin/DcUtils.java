@@ -14,8 +14,8 @@ public class DcUtils {
      */
     private static byte[] lock;
     private static byte[] lockPlugin;
-    private static DcUtils instance;
-    private IUtilsPlugin utilsPlugin;
+    private static volatile DcUtils instance;
+    private volatile IUtilsPlugin utilsPlugin;
 
     static {
         DcUtils.lock = new byte[0];

@@ -84,7 +84,7 @@ public class DcPayChannelList {
         if (DcPayChannelList.allChannelList == null) {
             DcPayChannelList.allChannelList = new ArrayList();
             int i;
-            for (i = 0; i < list.size(); ++i) {
+            for (i = 0; list != null && i < list.size(); ++i) {
                 DcPayChannelInfo info = (DcPayChannelInfo) list.get(i);
                 DcPayChannelList.allChannelList.add(new DcPayChannelInfo(info.pay, info.name, info.ico, i));
             }
@@ -144,8 +144,8 @@ public class DcPayChannelList {
     }
 
     /**
-     * initPaylist runs before the emptiness check. An empty list therefore clears allChannelList
-     * but leaves the previous payList in place.
+     * initPaylist runs before the emptiness check. An empty or null list therefore clears
+     * allChannelList but leaves the previous payList in place.
      */
     public static void setServerPayList(ArrayList list, Context context) {
         DcPayChannelList.iconUrlCache = new IconUrlCache(context);

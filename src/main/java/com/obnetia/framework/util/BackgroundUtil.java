@@ -33,13 +33,13 @@ public class BackgroundUtil {
         ShapeDrawable fillDrawable = new ShapeDrawable(new RoundRectShape(radius, null, null));
         fillDrawable.getPaint().setColor(fillColor);
 
-        // The border width is passed through ScreenUtils.toDip, and the int result pads the fill
-        // layer equally on all four sides.
+        // The border width is passed through ScreenUtils.toDip, and the int result is the border
+        // layer's padding, which insets the fill layer equally on all four sides.
         int dipborderWidth = ScreenUtils.toDip(context,borderWidth);
-        fillDrawable.setPadding(dipborderWidth, dipborderWidth, dipborderWidth, dipborderWidth);
+        borderDrawable.setPadding(dipborderWidth, dipborderWidth, dipborderWidth, dipborderWidth);
 
-        // Layers draw in array order, so the fill is painted first and the border over it.
-        Drawable[] array = new Drawable[]{fillDrawable, borderDrawable};
+        // Layers draw in array order, so the border is painted first and the inset fill over it.
+        Drawable[] array = new Drawable[]{borderDrawable, fillDrawable};
         LayerDrawable layerDrawable = new LayerDrawable(array);
         return layerDrawable;
     }

@@ -779,6 +779,7 @@ public class DcHttp {
 			String temp = new String(str.getBytes(), "UTF-8");
 			return URLDecoder.decode(temp, "UTF-8");
 		} catch (Exception e) {
+			DcLogUtil.e("toURLDecoded error:" + e.getMessage());
 		}
 
 		return "";

@@ -163,12 +163,11 @@ public class DcHttpUtil {
                     object.put("userid", jsonObject.getString("user_id"));
                     object.put("account", jsonObject.getString("user_id"));
                     object.put("token", jsonObject.getString("token"));
-                    // A missing openid throws here, after the config fields and the caller's
-                    // callback are already updated. Result 3 and the message connection are then
-                    // skipped.
+                    // A missing openid gives "", so result 3 and the message connection still
+                    // follow the config fields and the caller's callback.
                     object.put("extra", new JSONObject(new HashMap<String, String>() {
                         {
-                            put("openid", jsonObject.getString("openid"));
+                            put("openid", jsonObject.optString("openid"));
                         }
                     }));
 
@@ -329,6 +328,7 @@ public class DcHttpUtil {
             params.put("inter_mode", PlatformConfig.getInstance().getData("AK_INTER_MODE","0"));
             params.put("mac", DcDeviceUtil.getMac(JyslSDK.getInstance().getActivity()));
             params.put("device","1");
+            params.put("role_id",role_id);
             params.put("server_id",server_id);
             params.put("role_level",role_level);
             params.put("net_type",DeviceUtil.getNetWork(JyslSDK.getInstance().getActivity()));

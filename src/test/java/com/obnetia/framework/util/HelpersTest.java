@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.ShapeDrawable;
 import android.util.Base64;
 import android.util.Log;
 
@@ -84,6 +85,10 @@ public class HelpersTest {
         Rect padding = new Rect();
         border.getDrawable(0).getPadding(padding);
         assertEquals(ScreenUtils.toDip(app, 3), padding.left);
+        border.setBounds(0, 0, 40, 40);
+        ShapeDrawable top = (ShapeDrawable) border.getDrawable(1);
+        assertEquals(0xffffffff, top.getPaint().getColor());
+        assertEquals(ScreenUtils.toDip(app, 3), top.getBounds().left);
         assertEquals(0xff112233, BackgroundUtil.createRoundRect(app, radius, 0xff112233).getPaint().getColor());
 
         Bitmap bitmap = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.obnetia.framework.plugin.DcChannel;
 import com.obnetia.framework.plugin.DcUtils;
+import com.obnetia.framework.plugin.IChannelPlugin;
 import com.obnetia.openapi.SdkTestBase;
 import com.prilelor.gameapi.DcConfigManager;
 
@@ -32,6 +33,31 @@ public class PluginTest extends SdkTestBase {
         assertEquals(0, open.getJSONObject("data").getInt("isTruename"));
         assertNull(DcChannel.getInstance().invokeMethod("noSuchMethod", "100001"));
         assertNull(DcChannel.getInstance().invokeMethod("realName", 100001));
+    }
+
+    /** A channel plug-in taking the primitive arrays that DcChannel maps by hand. */
+    public static class ArrayPlugin extends IChannelPlugin {
+        String bytes(byte[] data) {
+            return "bytes " + data.length;
+        }
+
+        String flags(boolean[] flags) {
+            return "flags " + flags.length;
+        }
+    }
+
+    @Test
+    public void channelPluginTakesPrimitiveArraysAndRefusesBoxedOnes() {
+        System.setProperty("CHANNELJAR", ArrayPlugin.class.getName());
+        try {
+            DcChannel channel = new DcChannel();
+            channel.init();
+            assertEquals("bytes 2", channel.invokeMethod("bytes", new byte[2]));
+            assertEquals("flags 1", channel.invokeMethod("flags", new boolean[1]));
+            assertNull(channel.invokeMethod("bytes", (Object) new Byte[2]));
+        } finally {
+            System.clearProperty("CHANNELJAR");
+        }
     }
 
     @Test

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 public class DownLoadHttpUtil {
 
-    private static DownLoadHttpUtil mInstance;
+    private static volatile DownLoadHttpUtil mInstance;
 
     private OkHttpClient mOkHttpClient;
 
