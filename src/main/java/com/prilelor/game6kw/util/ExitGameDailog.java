@@ -111,11 +111,12 @@ public class ExitGameDailog extends Dialog implements View.OnClickListener {
             messageTextView.setVisibility(View.VISIBLE);
             messageTextView.setText(message);
             // The line count is only known after layout, so alignment is chosen just before
-            // drawing: one line is centered, more lines are left-aligned. The listener is never
-            // removed and returning true lets every draw go ahead.
+            // drawing: one line is centered, more lines are left-aligned. The listener removes
+            // itself after that first draw, and returning true lets the draw go ahead.
             messageTextView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    messageTextView.getViewTreeObserver().removeOnPreDrawListener(this);
                     if (messageTextView.getLineCount() <=1) {
                         messageTextView.setGravity(Gravity.CENTER);
                     } else {

@@ -65,7 +65,7 @@ public class DcAppPlug_ShanYan {
 
 
     /**
-     * Created once and reused for every later call.
+     * Created once per activity and reused for every later call on it.
      */
     private static ShanYanLoadingDialog sysdkLoadingDialog;
 
@@ -80,7 +80,7 @@ public class DcAppPlug_ShanYan {
         // The loading dialog is shown only while an activity is available. Both callbacks below
         // cancel it.
         if (JyslSDK.getInstance().getActivity() != null) {
-            if (sysdkLoadingDialog == null) {
+            if (sysdkLoadingDialog == null || sysdkLoadingDialog.getOwnerActivity() != JyslSDK.getInstance().getActivity()) {
                 sysdkLoadingDialog = ShanYanLoadingDialog.showDialog(JyslSDK.getInstance().getActivity());
             }
             sysdkLoadingDialog.show();

@@ -169,7 +169,8 @@ public class ShanYanConfigUtils {
         //登录方式列表
         RelativeLayout loginView = (RelativeLayout) LayoutInflater.from(activity).inflate(ResourcesUtil.getLayoutId(activity, "prilelor_login_two_item_view_v3"), null);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AbScreenUtils.dp2px(activity, 200), AbScreenUtils.dp2px(activity, 30));
-        params.setMargins(0, AbScreenUtils.dp2px(activity, 230), 0, 0);
+        // 140 to 170, inside the 220-high dialog and above the privacy text at 186.
+        params.setMargins(0, AbScreenUtils.dp2px(activity, 140), 0, 0);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         loginView.setLayoutParams(params);
         LinearLayout type1 = loginView.findViewById(ResourcesUtil.getViewID(activity, "login_type_1"));
@@ -400,7 +401,7 @@ public class ShanYanConfigUtils {
         //登录方式列表
         RelativeLayout loginView = (RelativeLayout) LayoutInflater.from(activity).inflate(ResourcesUtil.getLayoutId(activity, "prilelor_login_two_item_view_v3"), null);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AbScreenUtils.dp2px(activity, 200), AbScreenUtils.dp2px(activity, 30));
-        // A top margin of 140 here, where getLandscapeUiConfig uses 230.
+        // A top margin of 140 here, as in getLandscapeUiConfig.
         params.setMargins(0, AbScreenUtils.dp2px(activity, 140), 0, 0);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         loginView.setLayoutParams(params);

@@ -19,6 +19,7 @@ public class ShanYanLoadingDialog extends Dialog {
 
     public static ShanYanLoadingDialog showDialog(Activity activity) {
         ShanYanLoadingDialog dialog = new ShanYanLoadingDialog(activity);
+        dialog.setOwnerActivity(activity);
         dialog.show();
         return dialog;
     }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.obnetia.framework.PrileLorConfig;
 import com.obnetia.framework.util.DcHttp;
@@ -21,14 +22,12 @@ import com.obnetia.framework.util.ResourcesUtil;
 import com.obnetia.openapi.SdkTestBase;
 import com.prilelor.gameapi.activity.DcDialogManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.SortedMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,13 +45,6 @@ public class OneKeySignInTest extends SdkTestBase {
             phones.add(new Object[]{code, param});
         }
     };
-
-    @Before
-    public void forgetLoadingDialogOfEarlierActivity() throws Exception {
-        Field loading = DcAppPlug_ShanYan.class.getDeclaredField("sysdkLoadingDialog");
-        loading.setAccessible(true);
-        loading.set(null, null);
-    }
 
     /** Opens the auth page and gives its root: the page column first, then the custom views. */
     private ViewGroup openAuthPage(int isLogo) {
@@ -111,6 +103,8 @@ public class OneKeySignInTest extends SdkTestBase {
         assertEquals("一键登录帮助", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         ViewGroup two = (ViewGroup) page.getChildAt(2);
+        RelativeLayout.LayoutParams list = (RelativeLayout.LayoutParams) two.getLayoutParams();
+        assertTrue(list.topMargin + list.height <= density(220));
         two.findViewById(ResourcesUtil.getViewID(activity, "login_type_1")).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(ResourcesUtil.getViewID(activity, "et_account")));
         ViewGroup again = openAuthPage(2);
