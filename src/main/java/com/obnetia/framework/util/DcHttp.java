@@ -1000,6 +1000,7 @@ public class DcHttp {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callback.onFail(result);
 				}
 				break;
 			default:

@@ -299,6 +299,7 @@ public class DcHttpUtil {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                JyslSDK.getInstance().getResultCallback().onResult(2, object);
 
                 DcLogUtil.d("init Fail : game_id = " + PrileLorConfig.JYSL_GAMEID + " partner_id = " + PrileLorConfig.JYSL_PARTNERID);
             }
