@@ -18,7 +18,7 @@ import com.obnetia.framework.plugin.IUserPlugin;
 import com.obnetia.framework.util.DcHttpUtil;
 import com.obnetia.framework.util.PlatformConfig;
 import com.obnetia.framework.util.checkOrderId;
-import com.obnetia.framework.utils.x;
+import org.xutils.x;
 import com.prilelor.gameapi.DcConfigManager;
 
 import org.json.JSONObject;

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.xutils.x;
 
 import standin.StandInServer;
 
@@ -46,6 +47,11 @@ public abstract class SdkTestBase {
 
     @Before
     public void resetSession() throws Exception {
+        // the HTTP library keeps the first Application it is given, and each test has its own
+        Field app = x.Ext.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, null);
+        x.Ext.init(RuntimeEnvironment.getApplication());
         if (server == null) {
             server = new StandInServer();
             server.pointSettingsHere();

@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.lorlalia.sdk.LorlaLiaChannelApplication;
-import com.obnetia.framework.utils.x;
+import org.xutils.x;
 
 import java.util.UUID;
 

@@ -9,7 +9,7 @@ import com.obnetia.framework.bean.DcPayParam;
 import com.obnetia.framework.bean.DcRoleParam;
 import com.obnetia.framework.utils.DeviceUtil;
 import com.obnetia.framework.utils.http.IHttpRequestJsonCallBack;
-import com.obnetia.framework.utils.x;
+import org.xutils.x;
 import com.obnetia.openapi.JyslSDK;
 
 import java.net.URLDecoder;

@@ -6,11 +6,11 @@ import okhttp3.Call;
 import okhttp3.MediaType;
 import com.obnetia.framework.httputil.OkHttpUtils;
 import com.obnetia.framework.httputil.callback.StringCallback;
-import com.obnetia.framework.utils.common.Callback;
-import com.obnetia.framework.utils.http.HttpMethod;
+import org.xutils.common.Callback;
+import org.xutils.http.HttpMethod;
 import com.obnetia.framework.utils.http.IHttpRequestJsonCallBack;
-import com.obnetia.framework.utils.http.RequestParams;
-import com.obnetia.framework.utils.x;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -2,7 +2,7 @@ package com.obnetia.framework.util;
 
 import android.content.Context;
 
-import com.obnetia.framework.utils.x;
+import org.xutils.x;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -22,7 +22,9 @@ public class PlatformConfig {
     }
 
     public String getData(String key, String defValue) {
-        load(x.app());
+        if (properties == null) {
+            load(x.app());
+        }
         String value = properties == null ? null : properties.getProperty(key);
         return System.getProperty(key, value == null ? defValue : value);
     }

@@ -12,7 +12,7 @@ import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
 import com.obnetia.framework.PrileLorConfig;
 import com.obnetia.framework.util.DcLogUtil;
 import com.obnetia.framework.util.ToastUtil;
-import com.obnetia.framework.utils.x;
+import org.xutils.x;
 import com.obnetia.openapi.JyslSDK;
 
 import java.util.SortedMap;

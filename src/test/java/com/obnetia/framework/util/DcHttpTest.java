@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.obnetia.framework.PrileLorConfig;
 import com.obnetia.framework.bean.DcRoleParam;
 import com.obnetia.framework.update.download.DownLoadHttpUtil;
-import com.obnetia.framework.utils.http.RequestParams;
+import org.xutils.http.RequestParams;
 import com.obnetia.openapi.SdkTestBase;
 
 import java.io.IOException;
@@ -222,7 +222,7 @@ public class DcHttpTest extends SdkTestBase {
         answer[0] = null;
         RequestParams entity = new RequestParams(server.url() + "/json");
         entity.setAsJsonContent(true);
-        entity.addBodyParameter("", "{\"b\":2}");
+        entity.addBodyParameter("b", "2");
         new DcHttpApi().send(entity, DcHttpApi.ProxySdkHttpMethod.POST, null, null, null, null, json -> answer[0] = json);
         await(() -> answer[0] != null);
         assertEquals(2, answer[0].getJSONObject("data").getInt("b"));
