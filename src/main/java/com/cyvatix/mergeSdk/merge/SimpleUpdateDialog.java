@@ -16,6 +16,8 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -32,7 +34,7 @@ public class SimpleUpdateDialog extends Dialog implements View.OnClickListener {
 
     public SimpleUpdateDialog(Context context, String url) {
         super(context);
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
         this.context = context;
         this.url = url;
@@ -53,7 +55,7 @@ public class SimpleUpdateDialog extends Dialog implements View.OnClickListener {
         }
         if (!this.url.contains("apk")) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(this.url));
             context.startActivity(intent);
             return;
@@ -81,12 +83,11 @@ public class SimpleUpdateDialog extends Dialog implements View.OnClickListener {
                 long bytesSoFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 long totalSize = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 int percent = (int) ((100 * bytesSoFar) / totalSize);
-                // DownloadManager status: 1 pending, 2 running, 4 paused, 8 successful, 16 failed
                 switch (status) {
-                    case 1:
+                    case DownloadManager.STATUS_PENDING:
                         Log.d("MergeSDK", "下载延迟:" + fileName);
                         // falls through
-                    case 2:
+                    case DownloadManager.STATUS_RUNNING:
                         Log.d("MergeSDK", "正在下载:" + fileName);
                         this.downloading = true;
                         SdkCore.getInstance().runOnUiThread(new Runnable() {
@@ -99,7 +100,7 @@ public class SimpleUpdateDialog extends Dialog implements View.OnClickListener {
                             }
                         });
                         return;
-                    case 4:
+                    case DownloadManager.STATUS_PAUSED:
                         Log.d("MergeSDK", "下载暂停:" + fileName);
                         Log.d("MergeSDK", "下载延迟:" + fileName);
                         Log.d("MergeSDK", "正在下载:" + fileName);
@@ -114,7 +115,7 @@ public class SimpleUpdateDialog extends Dialog implements View.OnClickListener {
                             }
                         });
                         return;
-                    case 8:
+                    case DownloadManager.STATUS_SUCCESSFUL:
                         Log.d("MergeSDK", "下载完成:" + fileName);
                         this.downloading = false;
                         progressDialog.dismiss();
@@ -122,7 +123,7 @@ public class SimpleUpdateDialog extends Dialog implements View.OnClickListener {
                         dismiss();
                         installApk(fileName);
                         return;
-                    case 16:
+                    case DownloadManager.STATUS_FAILED:
                         Log.d("MergeSDK", "下载失败:" + fileName);
                         this.downloading = false;
                         timer.cancel();
@@ -176,8 +177,8 @@ public class SimpleUpdateDialog extends Dialog implements View.OnClickListener {
 
         File file = new File(apkPath);
         if (file.exists()) {
-            Intent intent = new Intent("android.intent.action.VIEW");
-            if (Build.VERSION.SDK_INT >= 24) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", file);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -196,7 +197,7 @@ public class SimpleUpdateDialog extends Dialog implements View.OnClickListener {
         child.allowScanningByMediaScanner();
         child.setVisibleInDownloadsUi(true);
         child.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
-        DownloadManager manager = (DownloadManager) this.context.getSystemService("download");
+        DownloadManager manager = (DownloadManager) this.context.getSystemService(Context.DOWNLOAD_SERVICE);
         long downloadId = manager.enqueue(child);
         startProgressPolling(manager, fileName, downloadId);
 
@@ -219,8 +220,8 @@ public class SimpleUpdateDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        getWindow().setFlags(1024, 1024);
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }

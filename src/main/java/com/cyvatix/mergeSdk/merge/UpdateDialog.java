@@ -16,6 +16,8 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -34,7 +36,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
 
     public UpdateDialog(Context context, String url) {
         super(context);
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
         this.context = context;
         this.url = url;
@@ -54,7 +56,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
         }
         if (!this.url.contains("apk")) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(this.url));
             context.startActivity(intent);
             return;
@@ -89,13 +91,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
                 timer.cancel();
                 return;
             }
-            int status = cursor.getInt(cursor.getColumnIndex("status"));
-            bytesSoFar = cursor.getLong(cursor.getColumnIndex("bytes_so_far"));
-            totalSize = cursor.getLong(cursor.getColumnIndex("total_size"));
+            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+            bytesSoFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+            totalSize = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
             percent = (int) ((100 * bytesSoFar) / totalSize);
-            // DownloadManager status: 1 pending, 2 running, 4 paused, 8 successful, 16 failed
             switch (status) {
-                case 2:
+                case DownloadManager.STATUS_RUNNING:
                     Log.d("MergeSDK", "正在下载:" + fileName);
                     this.downloading = true;
                     bytesSoFar2 = bytesSoFar;
@@ -109,7 +110,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
                         }
                     });
                     return;
-                case 4:
+                case DownloadManager.STATUS_PAUSED:
                     Log.d("MergeSDK", "下载暂停:" + fileName);
                     Log.d("MergeSDK", "下载延迟:" + fileName);
                     Log.d("MergeSDK", "正在下载:" + fileName);
@@ -125,7 +126,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
                         }
                     });
                     return;
-                case 8:
+                case DownloadManager.STATUS_SUCCESSFUL:
                     Log.d("MergeSDK", "下载完成:" + fileName);
                     this.downloading = false;
                     progressDialog.dismiss();
@@ -133,7 +134,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
                     dismiss();
                     installApk(fileName);
                     return;
-                case 16:
+                case DownloadManager.STATUS_FAILED:
                     Log.d("MergeSDK", "下载失败:" + fileName);
                     this.downloading = false;
                     timer.cancel();
@@ -146,7 +147,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
                         }
                     });
                     return;
-                case 1:
+                case DownloadManager.STATUS_PENDING:
                     Log.d("MergeSDK", "下载延迟:" + fileName);
                     Log.d("MergeSDK", "正在下载:" + fileName);
                     this.downloading = true;
@@ -199,8 +200,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
 
         File file = new File(apkPath);
         if (file.exists()) {
-            Intent intent = new Intent("android.intent.action.VIEW");
-            if (Build.VERSION.SDK_INT >= 24) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", file);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -219,7 +220,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
         this.child.allowScanningByMediaScanner();
         this.child.setVisibleInDownloadsUi(true);
         this.child.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
-        DownloadManager manager = (DownloadManager) this.context.getSystemService("download");
+        DownloadManager manager = (DownloadManager) this.context.getSystemService(Context.DOWNLOAD_SERVICE);
         long downloadId = manager.enqueue(this.child);
         startProgressPolling(manager, fileName, downloadId);
     }
@@ -241,7 +242,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
         this.updateButton = (ImageView) findViewById(this.context.getResources().getIdentifier("com_hg6kw_merge_sdk_can_update", "id", pkg));
         this.cancelButton = (ImageView) findViewById(this.context.getResources().getIdentifier("com_hg6kw_merge_sdk_can_canel", "id", pkg));
         this.progressDialog = new ProgressDialog(this.context);
-        this.progressDialog.setProgressStyle(1);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.progressDialog.setMax(100);
         this.progressDialog.incrementProgressBy(0);
         this.progressDialog.setCancelable(true);
@@ -254,8 +255,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        getWindow().setFlags(1024, 1024);
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
