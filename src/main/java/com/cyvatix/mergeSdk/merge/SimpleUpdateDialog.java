@@ -25,7 +25,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class SimpleUpdateDialog extends Dialog implements View.OnClickListener {
-    private DownloadManager.Request child;
+    private DownloadManager.Request downloadRequest;
     private ImageView updateButton;
     private ProgressDialog progressDialog;
     private boolean downloading = false;
@@ -191,14 +191,14 @@ public class SimpleUpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     public void downloadApk(String apkUrl, String fileName) {
-        child = new DownloadManager.Request(Uri.parse(apkUrl));
-        child.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        child.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
-        child.allowScanningByMediaScanner();
-        child.setVisibleInDownloadsUi(true);
-        child.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+        downloadRequest = new DownloadManager.Request(Uri.parse(apkUrl));
+        downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+        downloadRequest.allowScanningByMediaScanner();
+        downloadRequest.setVisibleInDownloadsUi(true);
+        downloadRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         DownloadManager manager = (DownloadManager) this.context.getSystemService(Context.DOWNLOAD_SERVICE);
-        long downloadId = manager.enqueue(child);
+        long downloadId = manager.enqueue(downloadRequest);
         startProgressPolling(manager, fileName, downloadId);
 
     }

@@ -26,7 +26,7 @@ import java.util.TimerTask;
 
 public class UpdateDialog extends Dialog implements View.OnClickListener
 {
-    private DownloadManager.Request child;
+    private DownloadManager.Request downloadRequest;
     private ImageView updateButton;
     private ImageView cancelButton;
     private ProgressDialog progressDialog;
@@ -214,14 +214,14 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
     }
 
     public void downloadApk(String apkUrl, String fileName) {
-        this.child = new DownloadManager.Request(Uri.parse(apkUrl));
-        this.child.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        this.child.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
-        this.child.allowScanningByMediaScanner();
-        this.child.setVisibleInDownloadsUi(true);
-        this.child.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+        this.downloadRequest = new DownloadManager.Request(Uri.parse(apkUrl));
+        this.downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        this.downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+        this.downloadRequest.allowScanningByMediaScanner();
+        this.downloadRequest.setVisibleInDownloadsUi(true);
+        this.downloadRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         DownloadManager manager = (DownloadManager) this.context.getSystemService(Context.DOWNLOAD_SERVICE);
-        long downloadId = manager.enqueue(this.child);
+        long downloadId = manager.enqueue(this.downloadRequest);
         startProgressPolling(manager, fileName, downloadId);
     }
 
