@@ -65,7 +65,7 @@ public class SimpleUpdateDialog extends Dialog implements View.OnClickListener {
         } else if (isApkDownloaded(fileName)) {
             new AlertDialog.Builder(this.context).setMessage("该游戏已经下载了，赶紧去安装吧！").setPositiveButton("安装", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    SimpleUpdateDialog.this.installApk(fileName);
+                    installApk(fileName);
                 }
             }).setNegativeButton("取消", null).show();
             dismiss();
@@ -213,7 +213,7 @@ public class SimpleUpdateDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         String pkg = context.getPackageName();
         setContentView(context.getResources().getIdentifier("com_hg6kw_merge_sdk_update", "layout", pkg));
-        updateButton = (ImageView) findViewById(context.getResources().getIdentifier("com_hg6kw_merge_sdk_update", "id", pkg));
+        updateButton = findViewById(context.getResources().getIdentifier("com_hg6kw_merge_sdk_update", "id", pkg));
         updateButton.setOnClickListener(this);
     }
 

@@ -24,8 +24,7 @@ import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class UpdateDialog extends Dialog implements View.OnClickListener
-{
+public class UpdateDialog extends Dialog implements View.OnClickListener {
     private DownloadManager.Request downloadRequest;
     private ImageView updateButton;
     private ImageView cancelButton;
@@ -66,7 +65,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
         } else if (isApkDownloaded(fileName)) {
             new AlertDialog.Builder(this.context).setMessage("该游戏已经下载了，赶紧去安装吧！").setPositiveButton("安装", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    UpdateDialog.this.installApk(fileName);
+                    installApk(fileName);
                 }
             }).setNegativeButton("取消", null).show();
             dismiss();
@@ -78,10 +77,6 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
 
     private void pollDownloadStatus(DownloadManager.Query query, Timer timer, DownloadManager manager, ProgressDialog progressDialog, String fileName) {
         Cursor cursor = null;
-        long bytesSoFar;
-        final int percent;
-        final long bytesSoFar2;
-        final long totalSize;
         try {
             cursor = manager.query(query);
             if (cursor == null || !cursor.moveToFirst()) {
@@ -92,20 +87,19 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
                 return;
             }
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            bytesSoFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-            totalSize = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-            percent = (int) ((100 * bytesSoFar) / totalSize);
+            long bytesSoFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+            long totalSize = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+            int percent = (int) ((100 * bytesSoFar) / totalSize);
             switch (status) {
                 case DownloadManager.STATUS_RUNNING:
                     Log.d("MergeSDK", "正在下载:" + fileName);
                     this.downloading = true;
-                    bytesSoFar2 = bytesSoFar;
                     SdkCore.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
                             progressDialog.setProgress(percent);
-                            progressDialog.setMessage((bytesSoFar2 / 1024 / 1024) + "M/" + (totalSize / 1024 / 1024) + "M");
+                            progressDialog.setMessage((bytesSoFar / 1024 / 1024) + "M/" + (totalSize / 1024 / 1024) + "M");
                             progressDialog.show();
                         }
                     });
@@ -115,13 +109,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
                     Log.d("MergeSDK", "下载延迟:" + fileName);
                     Log.d("MergeSDK", "正在下载:" + fileName);
                     this.downloading = true;
-                    bytesSoFar2 = bytesSoFar;
                     SdkCore.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
                             progressDialog.setProgress(percent);
-                            progressDialog.setMessage((bytesSoFar2 / 1024 / 1024) + "M/" + (totalSize / 1024 / 1024) + "M");
+                            progressDialog.setMessage((bytesSoFar / 1024 / 1024) + "M/" + (totalSize / 1024 / 1024) + "M");
                             progressDialog.show();
                         }
                     });
@@ -151,13 +144,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
                     Log.d("MergeSDK", "下载延迟:" + fileName);
                     Log.d("MergeSDK", "正在下载:" + fileName);
                     this.downloading = true;
-                    bytesSoFar2 = bytesSoFar;
                     SdkCore.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
                             progressDialog.setProgress(percent);
-                            progressDialog.setMessage((bytesSoFar2 / 1024 / 1024) + "M/" + (totalSize / 1024 / 1024) + "M");
+                            progressDialog.setMessage((bytesSoFar / 1024 / 1024) + "M/" + (totalSize / 1024 / 1024) + "M");
                             progressDialog.show();
                         }
                     });
@@ -239,8 +231,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
         super.onCreate(savedInstanceState);
         String pkg = this.context.getPackageName();
         setContentView(this.context.getResources().getIdentifier("com_hg6kw_merge_sdk_can_update", "layout", pkg));
-        this.updateButton = (ImageView) findViewById(this.context.getResources().getIdentifier("com_hg6kw_merge_sdk_can_update", "id", pkg));
-        this.cancelButton = (ImageView) findViewById(this.context.getResources().getIdentifier("com_hg6kw_merge_sdk_can_canel", "id", pkg));
+        this.updateButton = findViewById(this.context.getResources().getIdentifier("com_hg6kw_merge_sdk_can_update", "id", pkg));
+        this.cancelButton = findViewById(this.context.getResources().getIdentifier("com_hg6kw_merge_sdk_can_canel", "id", pkg));
         this.progressDialog = new ProgressDialog(this.context);
         this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.progressDialog.setMax(100);
