@@ -147,7 +147,7 @@ public class SdkCore {
     }
 
     public void onPayResult(String orderId, int state) {
-        if (state == 1) {
+        if (state == ControlUI.PAY_PAID) {
             listener.onPayResult(orderId);
         } else {
             listener.onResult(-50, "order " + orderId + " not paid");
