@@ -7,7 +7,7 @@ class PortraitExitListener implements MainPortraitUI.PortraitExitCallback {
     PortraitExitListener(PayActivity activity) { this.activity = activity; }
     @Override
     public void onExitRequested() {
-        ControlUI.getInstance().notifyPayResult(-152);
+        ControlUI.getInstance().notifyPayResult(ControlUI.PAY_EXIT);
         this.activity.finish();
     }
 }

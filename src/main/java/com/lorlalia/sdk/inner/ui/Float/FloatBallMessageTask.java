@@ -17,7 +17,7 @@ class FloatBallMessageTask extends TimerTask {
      */
     public void run() {
         Message message = manager.mHander.obtainMessage();
-        message.what = 100;
+        message.what = manager.HANDLER_TYPE_HIDE_LOGO;
         manager.mHander.sendMessage(message);
     }
 }

@@ -4,10 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -41,8 +44,8 @@ import java.util.TimerTask;
  */
 public class FloatBallMgr implements Handler.Callback, View.OnClickListener, View.OnTouchListener {
     static FloatBallMgr sInstance;
-    private final int HANDLER_TYPE_HIDE_LOGO = 100;
-    private final int HANDLER_TYPE_CANCEL_ANIM = 101;
+    final int HANDLER_TYPE_HIDE_LOGO = 100;
+    final int HANDLER_TYPE_CANCEL_ANIM = 101;
     private static final String TAG = "FloatBallMgr";
     WindowManager.LayoutParams mWMParams;
     private ImageView mFloatball;
@@ -102,8 +105,8 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
      */
     private View createView() {
         this.rootFloatView = new FrameLayout(this.mActivity);
-        FrameLayout.LayoutParams rootParams = DimensUtils.createFrameParams(-1, DimensUtils.dip2px(50.0F, this.mActivity));
-        rootParams.gravity = 17;
+        FrameLayout.LayoutParams rootParams = DimensUtils.createFrameParams(FrameLayout.LayoutParams.MATCH_PARENT, DimensUtils.dip2px(50.0F, this.mActivity));
+        rootParams.gravity = Gravity.CENTER;
         this.rootFloatView.setLayoutParams(rootParams);
         this.mFloatMenuLine = new LinearLayout(this.mActivity);
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(DimensUtils.dip2px(396.0F, this.mActivity), DimensUtils.dip2px(45.0F, this.mActivity));
@@ -116,7 +119,7 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
         this.mFloatLogoFra = new FrameLayout(this.mActivity);
         FrameLayout.LayoutParams logoParams = DimensUtils.createFrameParams(DimensUtils.dip2px(50.0F, this.mActivity), DimensUtils.dip2px(50.0F, this.mActivity));
         this.mFloatLogoFra.setLayoutParams(logoParams);
-        logoParams.gravity = 17;
+        logoParams.gravity = Gravity.CENTER;
         this.mFloatball = new ImageView(this.mActivity);
         FrameLayout.LayoutParams imvParams = this.getImageViewLayoutParams();
         this.mFloatball.setLayoutParams(imvParams);
@@ -131,7 +134,7 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
         AnimationSet logoAnimSet = new AnimationSet(true);
         // Starts at half size and half alpha, pivoting on the bottom-left corner. It grows to full
         // over 500ms, and its listener then starts the loader spin.
-        Animation scaleAnim = new ScaleAnimation(0.5F, 1.0F, 0.5F, 1.0F, 1, 0.0F, 1, 1.0F);
+        Animation scaleAnim = new ScaleAnimation(0.5F, 1.0F, 0.5F, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
         logoAnimSet.addAnimation(scaleAnim);
         Animation alphaAnim = new AlphaAnimation(0.5F, 1.0F);
         logoAnimSet.addAnimation(alphaAnim);
@@ -178,8 +181,8 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
     }
 
     private FrameLayout.LayoutParams getImageViewLayoutParams() {
-        FrameLayout.LayoutParams imvParams = new FrameLayout.LayoutParams(-2, -2);
-        imvParams.gravity = 17;
+        FrameLayout.LayoutParams imvParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        imvParams.gravity = Gravity.CENTER;
         return imvParams;
     }
 
@@ -212,14 +215,14 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
      */
     private void initParams() {
         this.mWMParams = new WindowManager.LayoutParams();
-        this.mWMParams.type = 99;
-        this.mWMParams.format = -3;
-        this.mWMParams.flags = 8 | 256 | 262144;
+        this.mWMParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
+        this.mWMParams.format = PixelFormat.TRANSLUCENT;
+        this.mWMParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
         this.mWMParams.gravity = 51;
         this.mWMParams.x = 0;
         this.mWMParams.y = this.mHeightPixels * 3 / 7;
-        this.mWMParams.width = -2;
-        this.mWMParams.height = -2;
+        this.mWMParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.mWMParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     /**
@@ -232,7 +235,7 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
         int largerMargin = DimensUtils.dip2px(58.0F, this.mActivity);
         int size = this.mMenuItemViews.size();
         FrameLayout.LayoutParams lineLayoutParams = (FrameLayout.LayoutParams) this.mFloatMenuLine.getLayoutParams();
-        lineLayoutParams.gravity = 16;
+        lineLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         this.mFloatMenuLine.setLayoutParams(lineLayoutParams);
         if (isRight) {
             FrameLayout.LayoutParams floatParams = (FrameLayout.LayoutParams) this.mFloatball.getLayoutParams();
@@ -307,9 +310,9 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
     private void resetLogoSize() {
         FrameLayout.LayoutParams params = DimensUtils.createFrameParams(DimensUtils.dip2px(50.0F, this.mActivity), DimensUtils.dip2px(50.0F, this.mActivity));
         if (this.mIsRight) {
-            params.gravity = 5;
+            params.gravity = Gravity.RIGHT;
         } else {
-            params.gravity = 3;
+            params.gravity = Gravity.LEFT;
         }
 
         this.mFloatLogoFra.setLayoutParams(params);
@@ -371,8 +374,8 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
         this.isShowDialog = (new AlertDialog.Builder(mAtcyivity)).create();
         this.isShowDialog.setTitle("提示");
         this.isShowDialog.setMessage("你确定要注销本账号吗？");
-        this.isShowDialog.setButton(-3, "确定", new FloatBallExitListener(this));
-        this.isShowDialog.setButton(-1, "取消", new DialogDismissListener(this));
+        this.isShowDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "确定", new FloatBallExitListener(this));
+        this.isShowDialog.setButton(DialogInterface.BUTTON_POSITIVE, "取消", new DialogDismissListener(this));
         this.isShowDialog.show();
     }
 
@@ -386,7 +389,7 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
         // The hide only acts once per timerForHide, so later repeats of the 3000ms task do
         // nothing. It pushes 2/5 of the logo past the screen edge. For example, a 100px frame gets
         // a -40px margin.
-        if (msg.what == 100) {
+        if (msg.what == HANDLER_TYPE_HIDE_LOGO) {
             if (this.isInitingLoader) {
                 this.isInitingLoader = false;
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.mFloatLogoFra.getLayoutParams();
@@ -411,7 +414,7 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
                 this.refreshFloatMenu(this.mIsRight);
                 this.hideLiner();
             }
-        } else if (msg.what == 101) {
+        } else if (msg.what == HANDLER_TYPE_CANCEL_ANIM) {
             this.mFloatLoaderImv.clearAnimation();
             this.mFloatLoaderImv.setVisibility(View.GONE);
         }
@@ -426,7 +429,7 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
      */
     public void initFloatBall( Activity activity) {
         this.mActivity = activity;
-        this.mWM = (WindowManager) this.mActivity.getSystemService("window");
+        this.mWM = (WindowManager) this.mActivity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         this.mWM.getDefaultDisplay().getMetrics(dm);
         this.mWidthPixels = dm.widthPixels;
@@ -491,7 +494,7 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
         int x = (int) motionEvent.getRawX();
         int y = (int) motionEvent.getRawY();
         switch (motionEvent.getAction()) {
-        case 0:         // 手指按下事件
+        case MotionEvent.ACTION_DOWN:         // 手指按下事件
             Logger.info("----down---");
             this.mTouchStartX = motionEvent.getX();
             this.mTouchStartY = motionEvent.getY();
@@ -501,7 +504,7 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
             this.mWMParams.alpha = 1.0F;
             this.mWM.updateViewLayout(view, this.mWMParams);
             break;
-        case 1:      // 手指离开事件
+        case MotionEvent.ACTION_UP:      // 手指离开事件
             Logger.info("触发事件---up:" + view);
 
             // Snaps to the nearer edge, measured at half the width. For example, with a width of
@@ -521,7 +524,7 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
             this.yDownInScreen = 0.0F;
             this.xDownInScreen = 0.0F;
             break;
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             Logger.info("---move--");
             float moveX = motionEvent.getX();
             float moveY = motionEvent.getY();

@@ -15,6 +15,6 @@ class HideMessageTask extends TimerTask {
      * Runs on the Timer's own thread, so it only posts message 101 to mHander.
      */
     public void run() {
-        manager.mHander.sendEmptyMessage(101);
+        manager.mHander.sendEmptyMessage(manager.HANDLER_TYPE_CANCEL_ANIM);
     }
 }

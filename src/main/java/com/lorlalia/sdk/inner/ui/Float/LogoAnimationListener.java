@@ -14,11 +14,11 @@ class LogoAnimationListener implements Animation.AnimationListener {
 
         // Pivot type 2 is relative to parent, so the loader spins around its parent's centre. A
         // repeat count of -1 with mode 1 restarts forever.
-        Animation loaderAnim = new RotateAnimation(0.0F, 360.0F, 2, 0.5F, 2, 0.5F);
+        Animation loaderAnim = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_PARENT, 0.5F, Animation.RELATIVE_TO_PARENT, 0.5F);
         loaderAnim.setInterpolator(new LinearInterpolator());
-        loaderAnim.setRepeatCount(-1);
+        loaderAnim.setRepeatCount(Animation.INFINITE);
         loaderAnim.setDuration(800L);
-        loaderAnim.setRepeatMode(1);
+        loaderAnim.setRepeatMode(Animation.RESTART);
         mgr.mFloatLoaderImv.startAnimation(loaderAnim);
 
         // Once the intro ends, queue the loader stop and the edge-hide timer.
