@@ -169,10 +169,10 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
 
     private ArrayList<MenuItemView> generateMenuItemViews() {
         ArrayList<MenuItemView> menuItemViews = new ArrayList(this.mMenuItems.size());
-        Iterator menuItemViewsTmp = this.mMenuItems.iterator();
+        Iterator<MenuItem> iterator = this.mMenuItems.iterator();
 
-        while (menuItemViewsTmp.hasNext()) {
-            MenuItem menuItem = (MenuItem) menuItemViewsTmp.next();
+        while (iterator.hasNext()) {
+            MenuItem menuItem = iterator.next();
             MenuItemView menuItemView = this.generateMenuItemView(menuItem);
             menuItemViews.add(menuItemView);
         }
@@ -248,18 +248,18 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
             floatParams.gravity = 21;
             this.mFloatLogoFra.setLayoutParams(floatParams);
 
-            for (int layoutParams = 0; layoutParams < size; ++layoutParams) {
-                MenuItemView menuItemView = (MenuItemView) this.mMenuItemViews.get(layoutParams);
-                if (layoutParams == size - 1) {
-                    LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) menuItemView.getLayoutParams();
-                    layoutParams1.rightMargin = largerMargin;
-                    layoutParams1.leftMargin = margin;
-                    menuItemView.setLayoutParams(layoutParams1);
+            for (int i = 0; i < size; ++i) {
+                MenuItemView menuItemView = this.mMenuItemViews.get(i);
+                if (i == size - 1) {
+                    LinearLayout.LayoutParams itemParams = (LinearLayout.LayoutParams) menuItemView.getLayoutParams();
+                    itemParams.rightMargin = largerMargin;
+                    itemParams.leftMargin = margin;
+                    menuItemView.setLayoutParams(itemParams);
                 } else {
-                    LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) menuItemView.getLayoutParams();
-                    layoutParams1.rightMargin = margin;
-                    layoutParams1.leftMargin = margin;
-                    menuItemView.setLayoutParams(layoutParams1);
+                    LinearLayout.LayoutParams itemParams = (LinearLayout.LayoutParams) menuItemView.getLayoutParams();
+                    itemParams.rightMargin = margin;
+                    itemParams.leftMargin = margin;
+                    menuItemView.setLayoutParams(itemParams);
                 }
             }
 
@@ -274,18 +274,18 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
             floatParams.gravity = 19;
             this.mFloatLogoFra.setLayoutParams(floatParams);
 
-            for (int layoutParams = 0; layoutParams < size; ++layoutParams) {
-                MenuItemView menuItemView = this.mMenuItemViews.get(layoutParams);
-                if (layoutParams == 0) {
-                    LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) menuItemView.getLayoutParams();
-                    layoutParams1.rightMargin = margin;
-                    layoutParams1.leftMargin = largerMargin;
-                    menuItemView.setLayoutParams(layoutParams1);
+            for (int i = 0; i < size; ++i) {
+                MenuItemView menuItemView = this.mMenuItemViews.get(i);
+                if (i == 0) {
+                    LinearLayout.LayoutParams itemParams = (LinearLayout.LayoutParams) menuItemView.getLayoutParams();
+                    itemParams.rightMargin = margin;
+                    itemParams.leftMargin = largerMargin;
+                    menuItemView.setLayoutParams(itemParams);
                 } else {
-                    LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) menuItemView.getLayoutParams();
-                    layoutParams1.rightMargin = margin;
-                    layoutParams1.leftMargin = margin;
-                    menuItemView.setLayoutParams(layoutParams1);
+                    LinearLayout.LayoutParams itemParams = (LinearLayout.LayoutParams) menuItemView.getLayoutParams();
+                    itemParams.rightMargin = margin;
+                    itemParams.leftMargin = margin;
+                    menuItemView.setLayoutParams(itemParams);
                 }
             }
         }
@@ -319,8 +319,8 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
         this.mFloatLogoFra.setPadding(0, 0, 0, 0);
     }
 
-    private void setMenuItemOnClickListener(MenuItemView menuItem, View.OnClickListener newslistener) {
-        menuItem.setOnClickListener(new MenuItemClickListener(this, newslistener, menuItem));
+    private void setMenuItemOnClickListener(MenuItemView menuItem, View.OnClickListener listener) {
+        menuItem.setOnClickListener(new MenuItemClickListener(this, listener, menuItem));
     }
 
     /**
@@ -370,8 +370,8 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
      * the positive one (-1). The dialog is kept so onClick can ignore menu taps while it shows.
      */
     public void creatLogoutAsk() {
-        Context mAtcyivity = PlatformContext.getInstance().getContext();
-        this.isShowDialog = (new AlertDialog.Builder(mAtcyivity)).create();
+        Context context = PlatformContext.getInstance().getContext();
+        this.isShowDialog = (new AlertDialog.Builder(context)).create();
         this.isShowDialog.setTitle("提示");
         this.isShowDialog.setMessage("你确定要注销本账号吗？");
         this.isShowDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "确定", new FloatBallExitListener(this));
