@@ -10,11 +10,11 @@ class DialogDismissListener implements DialogInterface.OnClickListener{
     }
 
     /**
-     * Dismisses the manager's isShowDialog whichever button was pressed; the button index is
+     * Dismisses the manager's logoutDialog whichever button was pressed; the button index is
      * ignored.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        manager.isShowDialog.dismiss();
+        manager.logoutDialog.dismiss();
     }
 }

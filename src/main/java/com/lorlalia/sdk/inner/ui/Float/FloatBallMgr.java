@@ -67,7 +67,7 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
     private FrameLayout mFloatLogoFra;
     int mWidthPixels;
     int mHeightPixels;
-    AlertDialog isShowDialog = null;
+    AlertDialog logoutDialog = null;
     private boolean mIsRight;
 
     /**
@@ -371,12 +371,12 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
      */
     public void creatLogoutAsk() {
         Context context = PlatformContext.getInstance().getContext();
-        this.isShowDialog = (new AlertDialog.Builder(context)).create();
-        this.isShowDialog.setTitle("提示");
-        this.isShowDialog.setMessage("你确定要注销本账号吗？");
-        this.isShowDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "确定", new FloatBallExitListener(this));
-        this.isShowDialog.setButton(DialogInterface.BUTTON_POSITIVE, "取消", new DialogDismissListener(this));
-        this.isShowDialog.show();
+        this.logoutDialog = (new AlertDialog.Builder(context)).create();
+        this.logoutDialog.setTitle("提示");
+        this.logoutDialog.setMessage("你确定要注销本账号吗？");
+        this.logoutDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "确定", new FloatBallExitListener(this));
+        this.logoutDialog.setButton(DialogInterface.BUTTON_POSITIVE, "取消", new DialogDismissListener(this));
+        this.logoutDialog.show();
     }
 
     /**
@@ -454,7 +454,7 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
     public void onClick(View view) {
         // Menu taps are ignored while the logout dialog is showing.
         if (view instanceof MenuItemView) {
-            if (this.isShowDialog == null || !this.isShowDialog.isShowing()) {
+            if (this.logoutDialog == null || !this.logoutDialog.isShowing()) {
                 MenuItem.TYPE type = ((MenuItemView) view).getMenuItem().getType();
                 switch (type) {
                 case USER:

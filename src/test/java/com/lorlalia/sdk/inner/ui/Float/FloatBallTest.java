@@ -107,7 +107,7 @@ public class FloatBallTest extends SdkTestBase {
             assertTrue(page, page.contains("/web/" + type.name().toLowerCase()) && page.endsWith("sid=" + session));
         }
         item(mgr, MenuItem.TYPE.LOGOUT).performClick();
-        AlertDialog ask = mgr.isShowDialog;
+        AlertDialog ask = mgr.logoutDialog;
         assertTrue(ask.isShowing());
         Dialog before = ShadowDialog.getLatestDialog();
         item(mgr, MenuItem.TYPE.USER).performClick();
