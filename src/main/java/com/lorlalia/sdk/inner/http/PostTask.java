@@ -19,10 +19,10 @@ class PostTask implements Callable {
 
     final HttpRequester outer;
     final String url;
-    final Map params;
+    final Map<String, String> params;
     final StringBuilder builder;
 
-    PostTask(HttpRequester outer, String url, Map params, StringBuilder builder) {
+    PostTask(HttpRequester outer, String url, Map<String, String> params, StringBuilder builder) {
         this.outer = outer;
         this.url = url;
         this.params = params;
@@ -52,11 +52,11 @@ class PostTask implements Callable {
             DataOutputStream out = new DataOutputStream(conn.getOutputStream());
             //构建请求参数
             StringBuilder sb = new StringBuilder();
-            Set<String> mapSets =  (Set<String>) params.keySet();
+            Set<String> mapSets = params.keySet();
             for (String key : mapSets) {
                 // A null value throws inside encode; the catch below turns that into the code -1
                 // reply.
-                sb.append(key).append("=").append(URLEncoder.encode((String)params.get(key),"UTF-8")).append("&");
+                sb.append(key).append("=").append(URLEncoder.encode(params.get(key),"UTF-8")).append("&");
             }
             // Drops the trailing "&", e.g. "a=1&b=2&" becomes "a=1&b=2". An empty map makes this
             // substring(0, -1), which throws and lands in the catch.

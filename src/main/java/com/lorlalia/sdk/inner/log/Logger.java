@@ -9,7 +9,7 @@ public class Logger {
      * Read once when the class loads; later LogConfig changes take effect only if this field is
      * reassigned.
      */
-    public static boolean enabled = LogConfig.isShowLog() ? true : false;
+    public static boolean enabled = LogConfig.isShowLog();
 
     public Logger() {
     }

@@ -89,10 +89,10 @@ public class FloatBallMgr implements Handler.Callback, View.OnClickListener, Vie
      * Each item is made visible before it is added, whatever its earlier state.
      */
     private void addMenuItemViews() {
-        Iterator iterator = this.mMenuItemViews.iterator();
+        Iterator<MenuItemView> iterator = this.mMenuItemViews.iterator();
 
         while (iterator.hasNext()) {
-            MenuItemView menuItem = (MenuItemView) iterator.next();
+            MenuItemView menuItem = iterator.next();
             menuItem.setVisibility(View.VISIBLE);
             this.mFloatMenuLine.addView(menuItem);
         }

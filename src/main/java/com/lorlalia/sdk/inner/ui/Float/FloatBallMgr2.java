@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -98,8 +97,7 @@ public class FloatBallMgr2 extends PopupWindow {
         logoView = new ImageView(context);
         logoView.setMinimumWidth(ballSize);
         logoView.setMinimumHeight(ballSize);
-        Bitmap bm = uiUtils.getBitmap("qiqu_float_logo");
-        logoView.setImageBitmap(bm);
+        logoView.setImageBitmap(uiUtils.getBitmap("qiqu_float_logo"));
 
         //定义悬浮窗:显示logo
         setContentView(logoView);
