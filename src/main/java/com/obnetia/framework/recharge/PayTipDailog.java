@@ -2,6 +2,7 @@ package com.obnetia.framework.recharge;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,8 +25,7 @@ public class PayTipDailog extends Dialog implements View.OnClickListener {
         this.mContext = context;
         // The layout must contain views with the four names looked up below.
         this.setContentView(ResourcesUtil.getLayoutId(context, "prilelor_p_dialog_v2"));
-        // 17 is Gravity.CENTER, which centres the dialog.
-        this.getWindow().getAttributes().gravity = 17;
+        this.getWindow().getAttributes().gravity = Gravity.CENTER;
         this.dialog_abnormal_pay = (TextView) this.findViewById(ResourcesUtil.getViewID(context, "dialog_abnormal_pay"));
         this.dialog_wrongamount_pay = (TextView) this.findViewById(ResourcesUtil.getViewID(context, "dialog_wrongamount_pay"));
         this.dialog_nowant_pay = (TextView) this.findViewById(ResourcesUtil.getViewID(context, "dialog_nowant_pay"));

@@ -3,6 +3,7 @@ package com.obnetia.framework.recharge;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ public class PayTypeTipDailog extends Dialog implements View.OnClickListener {
     public PayTypeTipDailog(Context mContext) {
         super(mContext, ResourcesUtil.getStyleId(mContext, "PrileLor_ProgressDialog"));
         this.setContentView(ResourcesUtil.getLayoutId(mContext, "prilelor_ptype_dialog_v2"));
-        this.getWindow().getAttributes().gravity = 17;
+        this.getWindow().getAttributes().gravity = Gravity.CENTER;
         this.mContext = mContext;
         // finish and other are looked up inside game_dialog_layout, not in the whole content view.
         this.buttonLayout = this.findViewById(ResourcesUtil.getViewID(mContext, "game_dialog_layout"));

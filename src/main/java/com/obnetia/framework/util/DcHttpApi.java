@@ -61,48 +61,47 @@ public class DcHttpApi {
     private int mHttpTimeOut = 10 * 1000;
 
     /**
-     * This only logs. The case numbers mirror the constants above, and a code with no case logs
-     * nothing.
+     * This only logs. A code with no case logs nothing.
      */
     public static void ErroCodeMsg(String msg,int erroCode) {
         switch (erroCode){
-            case 1:
+            case SUCCESS:
                 DcLogUtil.d("ErroCodeMsg"+msg+"请求成功");
                 break;
-            case 2:
+            case GMAEIDNULL:
                 DcLogUtil.d("ErroCodeMsg"+msg+"游戏ID或联运ID为空");
                 break;
-            case 3:
+            case NOFOUND:
                 DcLogUtil.d("ErroCodeMsg"+msg+"处理的类文件不存在");
                 break;
-            case 4:
+            case NOPARAM:
                 DcLogUtil.d("ErroCodeMsg"+msg+"没有对应的平台参数");
                 break;
-            case 5:
+            case OVERLOADMETHOD:
                 DcLogUtil.d("ErroCodeMsg"+msg+"直接调用了父类里面需要重载的方法");
                 break;
-            case 6:
+            case TOKENERROR:
                 DcLogUtil.d("ErroCodeMsg"+msg+"token失效");
                 break;
-            case 7:
+            case PLAYERERROR:
                 DcLogUtil.d("ErroCodeMsg"+msg+"非法用户/玩家");
                 break;
-            case 8:
+            case OBJECTERROR:
                 DcLogUtil.d("ErroCodeMsg"+msg+"引用对象出错");
                 break;
-            case 9:
+            case NOFOUNDDATA:
                 DcLogUtil.d("ErroCodeMsg"+msg+"没有对应数据");
                 break;
-            case 10:
+            case UNKNOWN:
                 DcLogUtil.d("ErroCodeMsg"+msg+"未定义错误，携带 error_msg 提示信息");
                 break;
-            case -1:
+            case ERRORCANCAL:
                 DcLogUtil.d("ErroCodeMsg"+msg+"取消");
                 break;
-            case -2:
+            case ERRORNET:
                 DcLogUtil.d("ErroCodeMsg"+msg+"网络错误");
                 break;
-            case -3:
+            case ERRORFORMAT:
                 DcLogUtil.d("ErroCodeMsg"+msg+"http请求成功,但是返回的数据生成json失败");
                 break;
         }

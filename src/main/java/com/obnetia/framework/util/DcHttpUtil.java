@@ -339,7 +339,7 @@ public class DcHttpUtil {
             params.put("vCode", DcDeviceUtil.getVersionCode());
             params.put("vName",DcDeviceUtil.getVersionName());
             // Reads the stored install flag and falls back to "1" when none is stored.
-            params.put("install", SharePreferencesHelper.getInstance().getCommonPreferences(JyslSDK.getInstance().getActivity(), 0, "PrileLorData", "PrileLorInstall", "1"));
+            params.put("install", SharePreferencesHelper.getInstance().getCommonPreferences(JyslSDK.getInstance().getActivity(), Context.MODE_PRIVATE, "PrileLorData", "PrileLorInstall", "1"));
             params.put("package", JyslSDK.getInstance().getActivity().getPackageName());
         } catch (JSONException e) {
             // If a put throws, the fields added before it are still returned.

@@ -38,7 +38,7 @@ public class checkOrderId {
 	 * For an id already stored, payParam is ignored and only the stored retry count goes up.
 	 */
 	public static void addOrderId(Context context,String orderId,DcPayParam payParam) {
-		SharedPreferences shardpfs = context.getSharedPreferences(JYSL_WAPORDERIDINFO, 0);
+		SharedPreferences shardpfs = context.getSharedPreferences(JYSL_WAPORDERIDINFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shardpfs.edit();
 		String items =  shardpfs.getString(JYSL_WAPALLRODERID,null);
 		Map<String, String> mapList;
@@ -68,7 +68,7 @@ public class checkOrderId {
 	}
 	
 	public static void removeAllOrderId(Context context){
-		SharedPreferences shardpfs = context.getSharedPreferences(JYSL_WAPORDERIDINFO, 0);
+		SharedPreferences shardpfs = context.getSharedPreferences(JYSL_WAPORDERIDINFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shardpfs.edit();
 		// Stores an empty string rather than removing the key. Readers here treat "" the same as
 		// no data.
@@ -77,7 +77,7 @@ public class checkOrderId {
 	}
 
 	public static void removeOrderId(Context context,String orderId){
-		SharedPreferences shardpfs = context.getSharedPreferences(JYSL_WAPORDERIDINFO, 0);
+		SharedPreferences shardpfs = context.getSharedPreferences(JYSL_WAPORDERIDINFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shardpfs.edit();
 		String formatedDate = null;
 		String items =  shardpfs.getString(JYSL_WAPALLRODERID, formatedDate);
@@ -98,7 +98,7 @@ public class checkOrderId {
 	 * Never returns null. An unknown id yields a fresh DcPayParam with default fields.
 	 */
 	public static DcPayParam queryOrderId(Context context,String orderId){
-		SharedPreferences shardpfs = context.getSharedPreferences(JYSL_WAPORDERIDINFO, 0);
+		SharedPreferences shardpfs = context.getSharedPreferences(JYSL_WAPORDERIDINFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shardpfs.edit();
 		String items =  shardpfs.getString(JYSL_WAPALLRODERID, null);
 		Map<String, String> mapList;
@@ -119,7 +119,7 @@ public class checkOrderId {
 	 */
 	public static void removeMoreThanoneDayOrder(){
 		SharedPreferences shardpfs = JyslSDK.getInstance().getActivity()
-				.getSharedPreferences(JYSL_WAPORDERIDINFO, 0);
+				.getSharedPreferences(JYSL_WAPORDERIDINFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shardpfs.edit();
 		String items =  shardpfs.getString(JYSL_WAPALLRODERID, null);
 		Map<String, String> mapList;
@@ -159,7 +159,7 @@ public class checkOrderId {
         // for the next 2000 ms.
         mLastCheckOrderTime = System.currentTimeMillis();  
     	SharedPreferences shardpfs = JyslSDK.getInstance().getActivity()
-				.getSharedPreferences(JYSL_WAPORDERIDINFO, 0);
+				.getSharedPreferences(JYSL_WAPORDERIDINFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shardpfs.edit();
 		String formatedDate = null;
 		//是否有订单号保存
