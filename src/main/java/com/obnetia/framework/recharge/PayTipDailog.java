@@ -26,10 +26,10 @@ public class PayTipDailog extends Dialog implements View.OnClickListener {
         // The layout must contain views with the four names looked up below.
         this.setContentView(ResourcesUtil.getLayoutId(context, "prilelor_p_dialog_v2"));
         this.getWindow().getAttributes().gravity = Gravity.CENTER;
-        this.dialog_abnormal_pay = (TextView) this.findViewById(ResourcesUtil.getViewID(context, "dialog_abnormal_pay"));
-        this.dialog_wrongamount_pay = (TextView) this.findViewById(ResourcesUtil.getViewID(context, "dialog_wrongamount_pay"));
-        this.dialog_nowant_pay = (TextView) this.findViewById(ResourcesUtil.getViewID(context, "dialog_nowant_pay"));
-        this.dialog_cancle_pay = (TextView) this.findViewById(ResourcesUtil.getViewID(context, "dialog_cancle_pay"));
+        this.dialog_abnormal_pay = this.findViewById(ResourcesUtil.getViewID(context, "dialog_abnormal_pay"));
+        this.dialog_wrongamount_pay = this.findViewById(ResourcesUtil.getViewID(context, "dialog_wrongamount_pay"));
+        this.dialog_nowant_pay = this.findViewById(ResourcesUtil.getViewID(context, "dialog_nowant_pay"));
+        this.dialog_cancle_pay = this.findViewById(ResourcesUtil.getViewID(context, "dialog_cancle_pay"));
         this.dialog_abnormal_pay.setOnClickListener(this);
         this.dialog_wrongamount_pay.setOnClickListener(this);
         this.dialog_nowant_pay.setOnClickListener(this);

@@ -35,9 +35,9 @@ public class PayTypeTipDailog extends Dialog implements View.OnClickListener {
         // The message view is clickable and acts as the continue action.
         this.messageTextView.setOnClickListener(this);
         this.title_icon = this.findViewById(ResourcesUtil.getViewID(mContext, "iv_logo"));
-        this.finshBtn = (Button) this.buttonLayout.findViewById(ResourcesUtil.getViewID(mContext, "finsh"));
+        this.finshBtn = this.buttonLayout.findViewById(ResourcesUtil.getViewID(mContext, "finsh"));
         this.finshBtn.setOnClickListener(this);
-        this.otherBtn = (Button) this.buttonLayout.findViewById(ResourcesUtil.getViewID(mContext, "other"));
+        this.otherBtn = this.buttonLayout.findViewById(ResourcesUtil.getViewID(mContext, "other"));
         this.otherBtn.setOnClickListener(this);
         // Touches outside the dialog do not close it.
         this.setCanceledOnTouchOutside(false);

@@ -130,14 +130,14 @@ public class PermissionsUtil {
     public static boolean isEqualRequestCodeFromAnnotation(Method method, Class annotationClass, int requestCode) {
         boolean equals = true;
         if (annotationClass.equals(OnDcPermissionDenied.class)) {
-            OnDcPermissionDenied annotation = (OnDcPermissionDenied) method.getAnnotation(OnDcPermissionDenied.class);
+            OnDcPermissionDenied annotation = method.getAnnotation(OnDcPermissionDenied.class);
             equals = requestCode == annotation.value();
 
         } else if (annotationClass.equals(OnDcPermissionGranted.class)) {
-            OnDcPermissionGranted annotation = (OnDcPermissionGranted) method.getAnnotation(OnDcPermissionGranted.class);
+            OnDcPermissionGranted annotation = method.getAnnotation(OnDcPermissionGranted.class);
             equals = requestCode == annotation.value();
         } else if (annotationClass.equals(OnDcPermissionNeverAskAgain.class)) {
-            OnDcPermissionNeverAskAgain annotation = (OnDcPermissionNeverAskAgain) method.getAnnotation(OnDcPermissionNeverAskAgain.class);
+            OnDcPermissionNeverAskAgain annotation = method.getAnnotation(OnDcPermissionNeverAskAgain.class);
             equals = requestCode == annotation.value();
         } else {
             equals = false;
