@@ -127,10 +127,9 @@ public class DcPayChannelList {
 
                         @Override
                         public void onDownloadSuccess(Uri uri) {
-                            Uri[] uris = {uri};
                             // The downloaded file is decoded off the main thread, and the icon is
                             // set in onPostExecute.
-                            new ImageLoadTask(context, viewTag).execute(uris);
+                            new ImageLoadTask(context, viewTag).execute(uri);
                         }
 
                         @Override

@@ -40,8 +40,7 @@ public class BackgroundUtil {
 
         // Layers draw in array order, so the border is painted first and the inset fill over it.
         Drawable[] array = new Drawable[]{borderDrawable, fillDrawable};
-        LayerDrawable layerDrawable = new LayerDrawable(array);
-        return layerDrawable;
+        return new LayerDrawable(array);
     }
 
     /**

@@ -456,9 +456,7 @@ public class DcHttpApi {
     private class MapComparator implements Comparator<Map.Entry<String, String>> {
         @Override
         public int compare(Map.Entry<String, String> lhs, Map.Entry<String, String> rhs) {
-            String lhsStr = lhs.getKey().toString();
-            String rhsStr = rhs.getKey();
-            return lhsStr.compareTo(rhsStr);
+            return lhs.getKey().compareTo(rhs.getKey());
         }
     }
 }

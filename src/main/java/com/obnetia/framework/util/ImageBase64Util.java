@@ -23,10 +23,8 @@ public class ImageBase64Util {
 		}
 
 		// Returns null when the bytes are not a decodable image.
-		Bitmap bitmap = BitmapFactory.decodeByteArray(bitData, 0,
+		return BitmapFactory.decodeByteArray(bitData, 0,
 				bitData.length);
-
-		return bitmap;
 	}
 
 	/**
@@ -65,9 +63,7 @@ public class ImageBase64Util {
 
 		NinePatch patch = new NinePatch(bitmap, chunk, null);
 
-		NinePatchDrawable drawable = new NinePatchDrawable(context
+		return new NinePatchDrawable(context
 				.getResources(), patch);
-
-		return drawable;
 	}
 }

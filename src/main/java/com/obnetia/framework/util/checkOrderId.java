@@ -45,13 +45,12 @@ public class checkOrderId {
 		if(items == null || "".equals(items)){
 			mapList = new HashMap<String, String>();
 		}else {
-			mapList = UserDateCacheUtil.getMapForJson(new String(items));
+			mapList = UserDateCacheUtil.getMapForJson(items);
 		}
 		// 已存在，key覆盖，请求计数+1
 		if(mapList.containsKey(orderId)){
-			String temp = mapList.get(orderId);
 			DcPayParam tempPayParam = new DcPayParam();
-			tempPayParam.JsontoObj(temp);
+			tempPayParam.JsontoObj(mapList.get(orderId));
 			tempPayParam.setRetryCount(tempPayParam.getRetryCount()+1);
 			mapList.remove(orderId);
 			//小于最大限制数，重新存进map
@@ -79,13 +78,12 @@ public class checkOrderId {
 	public static void removeOrderId(Context context,String orderId){
 		SharedPreferences shardpfs = context.getSharedPreferences(JYSL_WAPORDERIDINFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shardpfs.edit();
-		String formatedDate = null;
-		String items =  shardpfs.getString(JYSL_WAPALLRODERID, formatedDate);
+		String items =  shardpfs.getString(JYSL_WAPALLRODERID, null);
 		Map<String, String> mapList;
 		if(items == null || "".equals(items)){
 			mapList = new HashMap<String, String>();
 		}else {
-			mapList = UserDateCacheUtil.getMapForJson(new String(items));
+			mapList = UserDateCacheUtil.getMapForJson(items);
 		}
 		if(mapList.containsKey(orderId)){
 			mapList.remove(orderId);
@@ -105,7 +103,7 @@ public class checkOrderId {
 		if(items == null || "".equals(items)){
 			mapList = new HashMap<String, String>();
 		}else {
-			mapList = UserDateCacheUtil.getMapForJson(new String(items));
+			mapList = UserDateCacheUtil.getMapForJson(items);
 		}
 		DcPayParam payParam = new DcPayParam();
 		if(mapList.containsKey(orderId)){
@@ -126,7 +124,7 @@ public class checkOrderId {
 		if(items == null || "".equals(items)){
 			mapList = new HashMap<String, String>();
 		}else {
-			mapList = UserDateCacheUtil.getMapForJson(new String(items));
+			mapList = UserDateCacheUtil.getMapForJson(items);
 		}
 		DcPayParam payParam = new DcPayParam();
 		Set<Map.Entry<String, String>> set = mapList.entrySet();
@@ -161,9 +159,8 @@ public class checkOrderId {
     	SharedPreferences shardpfs = JyslSDK.getInstance().getActivity()
 				.getSharedPreferences(JYSL_WAPORDERIDINFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shardpfs.edit();
-		String formatedDate = null;
 		//是否有订单号保存
-		String items =  shardpfs.getString(JYSL_WAPALLRODERID, formatedDate);
+		String items =  shardpfs.getString(JYSL_WAPALLRODERID, null);
 		String temp = "";
 		try {
 			if (items != null) {
@@ -198,9 +195,7 @@ public class checkOrderId {
 		// The sign is computed over the params already in the map, so every parameter must be put
 		// before this line.
 		params.put("sign", DcHttp.createSign("UTF-8", params));
-		String url = DcHttp.SDK_ORDERCHECK;
-		DcHttpApi api = new DcHttpApi();
-		api.send(DcHttpApi.ProxySdkHttpMethod.POST, url, params, new IHttpRequestJsonCallBack() {
+		new DcHttpApi().send(DcHttpApi.ProxySdkHttpMethod.POST, DcHttp.SDK_ORDERCHECK, params, new IHttpRequestJsonCallBack() {
 			@Override
 			public void callBack(JSONObject jsonObj) {
 				DcCheckOrderIdCallback.onCheckOrderListener listener = DcCheckOrderIdCallback.getCheckOrderListener();
