@@ -52,9 +52,9 @@ public class DcChannel {
     public void init() {
         DcLogUtil.d("DcChannel init");
         if (this.channelPlugin == null) {
-            String pSuperType = PlatformConfig.getInstance().getData(this.ChannelJAR, "");
-            if (!TextUtils.isEmpty(pSuperType)) {
-                this.channelPlugin = (IChannelPlugin) newPlugin(pSuperType);
+            String className = PlatformConfig.getInstance().getData(this.ChannelJAR, "");
+            if (!TextUtils.isEmpty(className)) {
+                this.channelPlugin = (IChannelPlugin) newPlugin(className);
             } else {
                 DcLogUtil.e("DcChannel init fail: channel is empty!");
             }
@@ -131,11 +131,11 @@ public class DcChannel {
                 Method declaredMethod = targetClass.getDeclaredMethod(methodName, parameterTypes);
                 declaredMethod.setAccessible(true);
                 result = declaredMethod.invoke(this.channelPlugin, args);
-            } catch (NoSuchMethodException e1) {
-                e1.printStackTrace();
+            } catch (NoSuchMethodException e) {
+                e.printStackTrace();
                 DcLogUtil.e("DcChannel invokeMethod fail: NoSuchMethod");
-            } catch (IllegalAccessException e2) {
-                e2.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
                 DcLogUtil.e("DcChannel invokeMethod fail: IllegalAccess");
             } catch (InvocationTargetException e) {
                 e.printStackTrace();

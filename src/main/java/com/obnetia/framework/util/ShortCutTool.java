@@ -18,10 +18,10 @@ public class ShortCutTool {
      * 添加快捷方式
      * @param activity activity
      * @param shortCutName 快捷方式的名称
-     * @param iconResId 快捷方式的图标
+     * @param icon 快捷方式的图标
      * @param intent 点击快捷方式后，触发的动作
      */
-    public static void addShortcut(Context activity, String shortCutName, Bitmap iconResId, Intent intent){
+    public static void addShortcut(Context activity, String shortCutName, Bitmap icon, Intent intent){
 
         //8.0 以下通过广播添加快捷方式
         if (Build.VERSION.SDK_INT < 26) {
@@ -32,7 +32,7 @@ public class ShortCutTool {
             /*指定快捷键是否需要重复创建*/
             shortcutIntent.putExtra("duplicate", false);
             /*指定快捷方式的图标*/
-            shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, iconResId);
+            shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, icon);
             /*指定点击快捷方式后，触发的动作*/
             shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
 

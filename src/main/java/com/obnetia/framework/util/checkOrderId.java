@@ -161,30 +161,30 @@ public class checkOrderId {
 		SharedPreferences.Editor editor = shardpfs.edit();
 		//是否有订单号保存
 		String items =  shardpfs.getString(JYSL_WAPALLRODERID, null);
-		String temp = "";
+		String orderIds = "";
 		try {
 			if (items != null) {
 				// An empty string (left by removeAllOrderId) makes this constructor throw. The
-				// empty catch then leaves temp as "", so no request is sent.
+				// empty catch then leaves orderIds as "", so no request is sent.
 				JSONObject json = new JSONObject(items);
 				Iterator iterator = json.keys();
 				while (iterator.hasNext())
 				{
 					//拼接多个订单号
-					if(temp.equals("")) {
-						temp = iterator.next().toString();
+					if(orderIds.equals("")) {
+						orderIds = iterator.next().toString();
 					}else{
-						temp = temp + "," + iterator.next().toString();
+						orderIds = orderIds + "," + iterator.next().toString();
 					}
 				}
 			}
 		} catch (JSONException e) {
 			
 		}
-		if(!temp.equals("")){
+		if(!orderIds.equals("")){
 			// The order id passed on is "", so the listener receives an empty id and has to take
 			// orders from the response data.
-			checkOrderIdStatus(JyslSDK.getInstance().getActivity(), "", temp);
+			checkOrderIdStatus(JyslSDK.getInstance().getActivity(), "", orderIds);
 		}
 	}
 	
@@ -251,14 +251,14 @@ public class checkOrderId {
 							for(int i = 0; i<jsonArray.length();i++){
 								JSONObject tempObj = (JSONObject)jsonArray.get(i);
 								int orderState = 0;
-								String Order = "";
+								String orderId = "";
 								if (tempObj.has("status")) {
 									// An item without "status" keeps 0 and takes the default
 									// branch, as a failed order.
 									orderState = tempObj.optInt("status");
 								}
 								if (tempObj.has("order")) {
-									Order = tempObj.optString("order");
+									orderId = tempObj.optString("order");
 								}
 								switch (orderState) {
 								//成功
@@ -267,9 +267,9 @@ public class checkOrderId {
 									PrileLorConfig.isPaySuccess = 1;
 									DcHttpUtil.sendEvent("pay_close_by_auto_success", "event", "", "");
 									//查询缓存存储的订单信息
-									DcPayParam payParam = queryOrderId(JyslSDK.getInstance().getActivity(), Order);
+									DcPayParam payParam = queryOrderId(JyslSDK.getInstance().getActivity(), orderId);
 	    							//删除记录中的订单号
-									removeOrderId(JyslSDK.getInstance().getActivity(), Order);
+									removeOrderId(JyslSDK.getInstance().getActivity(), orderId);
 									JSONObject object = new JSONObject();
 									try {
 										object.put("uid", PrileLorConfig.sUid);
@@ -293,7 +293,7 @@ public class checkOrderId {
 								default:
 									PrileLorConfig.isPaySuccess = 0;
 									//失败,记录订单等待下次onResume查询
-									addOrderId(JyslSDK.getInstance().getActivity(), Order, null);
+									addOrderId(JyslSDK.getInstance().getActivity(), orderId, null);
 									break;
 								}
 							}
