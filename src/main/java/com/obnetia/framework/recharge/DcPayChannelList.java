@@ -40,8 +40,7 @@ public class DcPayChannelList {
         if (index < DcPayChannelList.payList.size()) {
             pay = ((DcPayChannelInfo) DcPayChannelList.payList.get(index)).pay;
         }
-        int i;
-        for (i = 0; i < DcPayChannelList.allChannelList.size(); ++i) {
+        for (int i = 0; i < DcPayChannelList.allChannelList.size(); ++i) {
             if (pay.equals(((DcPayChannelInfo) DcPayChannelList.allChannelList.get(i)).pay)) {
                 // The entry returned comes from allChannelList, so its id is its position in the
                 // last list given to initPaylist.
@@ -58,8 +57,7 @@ public class DcPayChannelList {
         if (index < list.size()) {
             pay = ((DcPayChannelInfo) list.get(index)).pay;
         }
-        int i;
-        for (i = 0; i < DcPayChannelList.allChannelList.size(); ++i) {
+        for (int i = 0; i < DcPayChannelList.allChannelList.size(); ++i) {
             if (pay.equals(((DcPayChannelInfo) DcPayChannelList.allChannelList.get(i)).pay)) {
                 info = (DcPayChannelInfo) DcPayChannelList.allChannelList.get(i);
                 break;
@@ -83,8 +81,7 @@ public class DcPayChannelList {
         }
         if (DcPayChannelList.allChannelList == null) {
             DcPayChannelList.allChannelList = new ArrayList();
-            int i;
-            for (i = 0; list != null && i < list.size(); ++i) {
+            for (int i = 0; list != null && i < list.size(); ++i) {
                 DcPayChannelInfo info = (DcPayChannelInfo) list.get(i);
                 DcPayChannelList.allChannelList.add(new DcPayChannelInfo(info.pay, info.name, info.ico, i));
             }
