@@ -73,7 +73,7 @@ public class ShanYanConfigUtils {
                 // The dialog is shown on the activity held by JyslSDK rather than on the passed
                 // context, so it does not depend on the authorization page the next line closes.
                 // The dialog is shown first, then the page is closed.
-                DcDialogManager.show(JyslSDK.getInstance().getActivity(), 8);
+                DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.ACCOUNT_LOGIN);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
@@ -82,7 +82,7 @@ public class ShanYanConfigUtils {
             public void onClick(View v) {
                 // Same steps as the first entry but with dialog code 9. Both entries close the
                 // authorization page after opening their dialog.
-                DcDialogManager.show(JyslSDK.getInstance().getActivity(), 9);
+                DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.PHONE_LOGIN);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
@@ -143,7 +143,7 @@ public class ShanYanConfigUtils {
                     // authorization page stays open while the dialog shown with code 7 appears.
                     @Override
                     public void onClick(Context context, View view) {
-                        DcDialogManager.show(JyslSDK.getInstance().getActivity(), 7);
+                        DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.HELP);
                     }
                 })
                 .addCustomView(loginView, false, false, null)
@@ -180,14 +180,14 @@ public class ShanYanConfigUtils {
         type1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DcDialogManager.show(JyslSDK.getInstance().getActivity(), 8);
+                DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.ACCOUNT_LOGIN);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
         type2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DcDialogManager.show(JyslSDK.getInstance().getActivity(), 9);
+                DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.PHONE_LOGIN);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
@@ -271,7 +271,7 @@ public class ShanYanConfigUtils {
 
                     @Override
                     public void onClick(Context context, View view) {
-                        DcDialogManager.show(JyslSDK.getInstance().getActivity(), 7);
+                        DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.HELP);
                     }
                 })
                 .addCustomView(loginView, true, false, null)
@@ -311,14 +311,14 @@ public class ShanYanConfigUtils {
         type1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DcDialogManager.show(JyslSDK.getInstance().getActivity(), 8);
+                DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.ACCOUNT_LOGIN);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
         type2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DcDialogManager.show(JyslSDK.getInstance().getActivity(), 9);
+                DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.PHONE_LOGIN);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
@@ -375,7 +375,7 @@ public class ShanYanConfigUtils {
                     // Like the other question buttons, this leaves the authorization page open.
                     @Override
                     public void onClick(Context context, View view) {
-                        DcDialogManager.show(JyslSDK.getInstance().getActivity(), 7);
+                        DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.HELP);
                     }
                 })
                 .addCustomView(loginView, true, false, null)
@@ -410,14 +410,14 @@ public class ShanYanConfigUtils {
         type1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DcDialogManager.show(JyslSDK.getInstance().getActivity(), 8);
+                DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.ACCOUNT_LOGIN);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
         type2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DcDialogManager.show(JyslSDK.getInstance().getActivity(), 9);
+                DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.PHONE_LOGIN);
                 OneKeyLoginManager.getInstance().finishAuthActivity();
             }
         });
@@ -491,7 +491,7 @@ public class ShanYanConfigUtils {
                     public void onClick(Context context, View view) {
                         // Same as the other configs: dialog 7 opens and the authorization page
                         // stays open.
-                        DcDialogManager.show(JyslSDK.getInstance().getActivity(), 7);
+                        DcDialogManager.show(JyslSDK.getInstance().getActivity(), DcDialogManager.HELP);
                     }
                 })
                 .addCustomView(loginView, true, false, null)
