@@ -34,8 +34,8 @@ public class ShanYanConfigUtils {
         // Inflated with a null root, so any layout params on the XML root are dropped. The params
         // set next are the only ones it gets.
         RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(activity).inflate(ResourcesUtil.getLayoutId(activity, "custom_loading_dialog"), null);
-        RelativeLayout.LayoutParams relativeParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        relativeLayout.setLayoutParams(relativeParams1);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        relativeLayout.setLayoutParams(relativeParams);
         relativeLayout.setVisibility(View.GONE);
         //自定义按钮
         Button questionButton = new Button(activity);
@@ -106,7 +106,7 @@ public class ShanYanConfigUtils {
         // below it. The dialog width is getScreenWidth(activity, true) minus 66, so 360 gives 294.
         // The height is fixed at 330, which leaves room for the privacy text kept 10 from the
         // bottom.
-        ShanYanUIConfig uiConfig = new ShanYanUIConfig.Builder()
+        return new ShanYanUIConfig.Builder()
                 .setDialogTheme(true, AbScreenUtils.getScreenWidth(activity, true) - 66, 330, 0, 0, false)//弹窗效果,小窗口效果显示
                 .setNavColor(Color.parseColor("#ffffff"))//导航栏背景
                 .setNavText("免密登录")//导航栏标题
@@ -148,7 +148,6 @@ public class ShanYanConfigUtils {
                 })
                 .addCustomView(loginView, false, false, null)
                 .build();
-        return uiConfig;
     }
 
     /**
@@ -231,7 +230,7 @@ public class ShanYanConfigUtils {
 
         /**动态设置背景
          * */
-        ShanYanUIConfig uiConfig = new ShanYanUIConfig.Builder()
+        return new ShanYanUIConfig.Builder()
                 .setDialogTheme(true, 460, 220, 0, 0, false)//弹窗效果,小窗口效果显示
                 .setNavColor(Color.parseColor("#ffffff"))//导航栏背景
                 .setNavText("免密登录")//导航栏标题
@@ -278,7 +277,6 @@ public class ShanYanConfigUtils {
                 .addCustomView(line, false, false, null)
                 .addCustomView(phone, false, false, null)
                 .build();
-        return uiConfig;
     }
 
     /**
@@ -288,8 +286,8 @@ public class ShanYanConfigUtils {
         // Portrait no-logo variant. It uses the same views and listeners as getDialogUiConfig with
         // a different logo drawable, different offsets and different privacy URLs.
         RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(activity).inflate(ResourcesUtil.getLayoutId(activity, "custom_loading_dialog"), null);
-        RelativeLayout.LayoutParams relativeParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        relativeLayout.setLayoutParams(relativeParams1);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        relativeLayout.setLayoutParams(relativeParams);
         relativeLayout.setVisibility(View.GONE);
         //自定义按钮
         Button questionButton = new Button(activity);
@@ -339,7 +337,7 @@ public class ShanYanConfigUtils {
         // 180 to 220. The privacy links use userInfoUrl and permissionUrl, not the official URLs
         // used by getDialogUiConfig and getLandscapeUiConfig. Unlike getDialogUiConfig, loginView
         // is added with the second flag true.
-        ShanYanUIConfig uiConfig = new ShanYanUIConfig.Builder()
+        return new ShanYanUIConfig.Builder()
                 .setDialogTheme(true, AbScreenUtils.getScreenWidth(activity, true) - 66, 330, 0, 0, false)//弹窗效果,小窗口效果显示
                 .setNavColor(Color.parseColor("#ffffff"))//导航栏背景
                 .setNavText("免密登录")//导航栏标题
@@ -380,7 +378,6 @@ public class ShanYanConfigUtils {
                 })
                 .addCustomView(loginView, true, false, null)
                 .build();
-        return uiConfig;
     }
 
     /**
@@ -450,7 +447,7 @@ public class ShanYanConfigUtils {
         Drawable check_drawable = activity.getResources().getDrawable(ResourcesUtil.getDrawableId(activity, "umcsdk_check_image"));
         /**动态设置背景
          * */
-        ShanYanUIConfig uiConfig = new ShanYanUIConfig.Builder()
+        return new ShanYanUIConfig.Builder()
                 .setDialogTheme(true, 460, 240, 0, 0, false)//弹窗效果,小窗口效果显示
                 .setNavColor(Color.parseColor("#ffffff"))//导航栏背景
                 .setNavText("免密登录")//导航栏标题
@@ -497,6 +494,5 @@ public class ShanYanConfigUtils {
                 .addCustomView(loginView, true, false, null)
                 .addCustomView(phone, false, false, null)
                 .build();
-        return uiConfig;
     }
 }
