@@ -33,13 +33,13 @@ public class ExitGameDailog extends Dialog implements View.OnClickListener {
 
         getWindow().getAttributes().gravity = Gravity.CENTER;
 
-        buttonLayout = (LinearLayout) findViewById(ResourcesUtil.getViewID(mContext, "game_dialog_layout"));
-        messageTextView = (TextView) findViewById(ResourcesUtil.getViewID(mContext, "dialog_message"));
-        title_tv = (TextView) findViewById(ResourcesUtil.getViewID(mContext, "tv_logo"));
+        buttonLayout = findViewById(ResourcesUtil.getViewID(mContext, "game_dialog_layout"));
+        messageTextView = findViewById(ResourcesUtil.getViewID(mContext, "dialog_message"));
+        title_tv = findViewById(ResourcesUtil.getViewID(mContext, "tv_logo"));
 
-        commintBtn = (Button) buttonLayout.findViewById(ResourcesUtil.getViewID(mContext, "sure"));
+        commintBtn = buttonLayout.findViewById(ResourcesUtil.getViewID(mContext, "sure"));
         commintBtn.setOnClickListener(this);
-        cancelBtn = (Button) buttonLayout.findViewById(ResourcesUtil.getViewID(mContext, "cancel"));
+        cancelBtn = buttonLayout.findViewById(ResourcesUtil.getViewID(mContext, "cancel"));
         cancelBtn.setOnClickListener(this);
 
         // This only stops outside touches. Back still cancels the dialog, and that path calls no
