@@ -155,7 +155,7 @@ public class ProxyPluginSDK {
 						loginVerifyToken(params);
 					}
 				}
-				public void onPayResult(String paramString) {
+				public void onPayResult(String msg) {
 					DcLogUtil.d(TAG, "支付成功！！！" );
 					JyslSDK.getInstance().getResultCallback().onResult(9, StringUtil.toJSON("{msg:'支付成功'}"));
 				}
@@ -216,14 +216,14 @@ public class ProxyPluginSDK {
 							DcLogUtil.e( TAG, "登录回调---登录失败！！！" +
 									"msg is："+ msg);
 							PrileLorConfig.getInstance().setIsLogin(false);
-							JSONObject j30 = new JSONObject();
+							JSONObject loginFailData = new JSONObject();
 							try {
-								j30.put("uid", mUid);
-								j30.put("account", mAccount);
+								loginFailData.put("uid", mUid);
+								loginFailData.put("account", mAccount);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							JyslSDK.getInstance().getResultCallback().onResult(7, j30);
+							JyslSDK.getInstance().getResultCallback().onResult(7, loginFailData);
 							//H5游戏重新拉起登录
 							if(gameType.equals("h5")){
 								login();
@@ -242,14 +242,14 @@ public class ProxyPluginSDK {
 						case -10:
 							DcLogUtil.e( TAG, "SDK初始化失败:"+msg );
 							PrileLorConfig.getInstance().setIsInit(false);
-							JSONObject j1 = new JSONObject();
+							JSONObject initFailData = new JSONObject();
 							try {
-								j1.put("game_id", PrileLorConfig.JYSL_GAMEID);
-								j1.put("partner_id", PrileLorConfig.JYSL_PARTNERID);
-								j1.put("channel_id", PrileLorConfig.JYSL_CHANNEL_ID);
-								j1.put("game_pkg", PlatformConfig.getInstance().getData("JYSL_GAME_PKG",""));
+								initFailData.put("game_id", PrileLorConfig.JYSL_GAMEID);
+								initFailData.put("partner_id", PrileLorConfig.JYSL_PARTNERID);
+								initFailData.put("channel_id", PrileLorConfig.JYSL_CHANNEL_ID);
+								initFailData.put("game_pkg", PlatformConfig.getInstance().getData("JYSL_GAME_PKG",""));
 								//返回初始化失败
-								JyslSDK.getInstance().getResultCallback().onResult(2, j1);
+								JyslSDK.getInstance().getResultCallback().onResult(2, initFailData);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -373,10 +373,10 @@ public class ProxyPluginSDK {
 			DcLogUtil.d(TAG, "start get orderId");
 			ProxyPayPlugin.payOrderId(mActivity,uid_6kw,token_6kw,"", "", PrileLorConfig.sUid, param, new DcHttpUtil.SuccessCallback() {
 				@Override
-				public void onFaile(String s) {
+				public void onFaile(String error) {
 					// An order request failure is only logged, and no result code reaches the
 					// game.
-					DcLogUtil.e(TAG, "get orderId failed - Exception: " + s);
+					DcLogUtil.e(TAG, "get orderId failed - Exception: " + error);
 				}
 
 				@Override
@@ -422,13 +422,13 @@ public class ProxyPluginSDK {
 										return;
 									}
 									for (int i = 0; i < array.length(); i++) {
-										JSONObject obj = array.getJSONObject(i);
+										JSONObject channelJson = array.getJSONObject(i);
 										DcPayChannelInfo channelInfo = new DcPayChannelInfo();
 										// Any entry without name, ico or pay throws, so no
 										// selector is shown at all.
-										channelInfo.name = obj.getString("name");
-										channelInfo.ico = obj.getString("ico");
-										channelInfo.pay = obj.getString("pay");
+										channelInfo.name = channelJson.getString("name");
+										channelInfo.ico = channelJson.getString("ico");
+										channelInfo.pay = channelJson.getString("pay");
 										// Index i equals the current size, so this appends in
 										// server order.
 										tempList.add(i, channelInfo);
@@ -461,24 +461,24 @@ public class ProxyPluginSDK {
 	public void HG6KWPay(DcPayParam param) {
 		DcLogUtil.d(TAG, "start pay");
 
-		PayParams p = new PayParams();
-		p.setProductID(param.getProductId());
-		p.setProductName(param.getProductName());
-		p.setProductDesc(param.getProductDesc());
-		p.setPrice(param.getPrice());
+		PayParams payParams = new PayParams();
+		payParams.setProductID(param.getProductId());
+		payParams.setProductName(param.getProductName());
+		payParams.setProductDesc(param.getProductDesc());
+		payParams.setPrice(param.getPrice());
 		// Quantity is fixed at 1, and the price is taken as given by param.
-		p.setBuyNum(1);
-		p.setRoleID(param.getRoleId());
-		p.setRoleName(param.getRoleName());
+		payParams.setBuyNum(1);
+		payParams.setRoleID(param.getRoleId());
+		payParams.setRoleName(param.getRoleName());
 		// The channel SDK takes the level as a string, for example 15 becomes "15".
-		p.setRoleLevel(String.valueOf(param.getRoleLevel()));
-		p.setServerID(param.getServerId());
-		p.setServerName(param.getServerName());
-		p.setPayNotifyUrl(param.getPayNotifyUrl());
-		p.setExtension(param.getExtension());
-		p.setOrderID(param.getOrderID());
+		payParams.setRoleLevel(String.valueOf(param.getRoleLevel()));
+		payParams.setServerID(param.getServerId());
+		payParams.setServerName(param.getServerName());
+		payParams.setPayNotifyUrl(param.getPayNotifyUrl());
+		payParams.setExtension(param.getExtension());
+		payParams.setOrderID(param.getOrderID());
 
-		CyvaTixSDK.getInstance().wdPay(p,true);
+		CyvaTixSDK.getInstance().wdPay(payParams,true);
 	}
 
 	/**
