@@ -266,10 +266,10 @@ public class DcHttpApi {
         x.http().request(method.toHttpMethod(), entity, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                DcLogUtil.d(result.toString());
+                DcLogUtil.d(result);
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(result.toString());
+                    jsonObject = new JSONObject(result);
                 } catch (JSONException e) {
                     try {
                         jsonObject = new JSONObject();
@@ -373,10 +373,10 @@ public class DcHttpApi {
 
                     @Override
                     public void onResponse(String result, int i) {
-                        DcLogUtil.d(result.toString());
+                        DcLogUtil.d(result);
                         JSONObject jsonObject = null;
                         try {
-                            jsonObject = new JSONObject(result.toString());
+                            jsonObject = new JSONObject(result);
                         } catch (JSONException e) {
                             try {
                                 jsonObject = new JSONObject();
@@ -426,10 +426,10 @@ public class DcHttpApi {
 
                     @Override
                     public void onResponse(String result, int i) {
-                        DcLogUtil.d("sendLink: "+result.toString());
+                        DcLogUtil.d("sendLink: "+result);
                         JSONObject jsonObject = null;
                         try {
-                            jsonObject = new JSONObject(result.toString());
+                            jsonObject = new JSONObject(result);
                         } catch (JSONException e) {
                             try {
                                 jsonObject = new JSONObject();
