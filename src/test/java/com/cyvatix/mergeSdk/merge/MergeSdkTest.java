@@ -148,16 +148,12 @@ public class MergeSdkTest extends SdkTestBase {
     @Config(shadows = UnsizedDownloads.class)
     public void updateDownloadsShowsProgressAndOffersInstall() throws Exception {
         Dialog update = startWithUpdate(false);
+        update.findViewById(id(update, "com_hg6kw_merge_sdk_can_update")).performClick();
         ShadowDownloadManager downloads = Shadow.extract(activity.getSystemService(Context.DOWNLOAD_SERVICE));
-        ShadowDownloadManager.ShadowRequest shadowRequest;
-        // the dialog's timer queries under this lock, so its first look finds the size set
-        synchronized (ShadowDownloadManager.class) {
-            update.findViewById(id(update, "com_hg6kw_merge_sdk_can_update")).performClick();
-            shadowRequest = firstRequest(downloads);
-            shadowRequest.setTotalSize(4 * 1024 * 1024);
-        }
         assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager.ShadowRequest shadowRequest = firstRequest(downloads);
         assertEquals(server.url() + "/files/game.apk", shadowRequest.getUri().toString());
+        shadowRequest.setTotalSize(4 * 1024 * 1024);
         shadowRequest.setBytesSoFar(1024 * 1024);
         shadowRequest.setStatus(DownloadManager.STATUS_RUNNING);
         await(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()
@@ -184,13 +180,10 @@ public class MergeSdkTest extends SdkTestBase {
     /** A download that fails after its progress shows closes the progress, and a tap downloads again. */
     private void failedDownloadCanBeRetried(boolean forced, String button) {
         Dialog update = startWithUpdate(forced);
+        update.findViewById(id(update, button)).performClick();
         ShadowDownloadManager downloads = Shadow.extract(activity.getSystemService(Context.DOWNLOAD_SERVICE));
-        ShadowDownloadManager.ShadowRequest download;
-        synchronized (ShadowDownloadManager.class) {
-            update.findViewById(id(update, button)).performClick();
-            download = firstRequest(downloads);
-            download.setTotalSize(1024);
-        }
+        ShadowDownloadManager.ShadowRequest download = firstRequest(downloads);
+        download.setTotalSize(1024);
         download.setStatus(DownloadManager.STATUS_RUNNING);
         await(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -201,11 +194,13 @@ public class MergeSdkTest extends SdkTestBase {
     }
 
     @Test
+    @Config(shadows = UnsizedDownloads.class)
     public void failedUpdateDownloadCanBeRetried() {
         failedDownloadCanBeRetried(false, "com_hg6kw_merge_sdk_can_update");
     }
 
     @Test
+    @Config(shadows = UnsizedDownloads.class)
     public void failedForcedUpdateDownloadCanBeRetried() {
         failedDownloadCanBeRetried(true, "com_hg6kw_merge_sdk_update");
     }
